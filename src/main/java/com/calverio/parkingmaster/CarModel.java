@@ -1,0 +1,340 @@
+package com.calverio.parkingmaster;
+
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.BodyType;
+import org.jbox2d.dynamics.BodyDef;
+import com.calverio.framework.math.MathUtil;
+import com.calverio.framework.math.MotorState;
+import com.calverio.framework.math.RenderData;
+
+/**
+ * Holds one car's tuning, wheel render frames and its single physics body in the given world.
+ * createCar rebuilds the body; restoreCarState only refreshes tuning values.
+ */
+public class CarModel {
+	public final org.jbox2d.dynamics.World world;
+	public org.jbox2d.dynamics.Body body;
+	public final int[] wheelHealth;
+	public final int[] wheelAssist;
+	public int carType;
+	public int carSlot;
+	public int skinIndex;
+	public boolean braking;
+	public float bodyX;
+	public float bodyY;
+	public float wheelBase;
+	public float speed;
+	public float steerAngle;
+	public float engineForce;
+	public float driftFactor;
+	public float gripFactor;
+	public float brakeForce;
+	public final RenderData[] wheels;
+	public float halfLength;
+	public float maxSpeedRatio;
+	public int steerLimit;
+	public int damageLevel;
+	public float turnRate;
+	public boolean enabled;
+	public float wheelWidth;
+	public float wheelHeight;
+	public final MotorState steerMotor;
+	public final MotorState driveMotor;
+	public int stage;
+	public static float DEG_TO_RAD = 0.017453292f;
+	public static float RAD_TO_DEG = 57.29578f;
+	public String label;
+	private final org.jbox2d.collision.shapes.PolygonShape polygonShape;
+	private final BodyDef bodyDef;
+	private final org.jbox2d.dynamics.FixtureDef fixtureDef;
+	private final Vec2[] corners;
+
+	/**
+	 * The corners array has eight entries because the largest hull is an octagon. wheelHealth and
+	 * wheelAssist have three slots, which restoreCarState fills as assist0..assist2.
+	 */
+	public CarModel(org.jbox2d.dynamics.World world) {
+		super();
+		this.world = world;
+		this.body = null;
+		this.bodyDef = new BodyDef();
+		this.polygonShape = new org.jbox2d.collision.shapes.PolygonShape();
+		this.fixtureDef = new org.jbox2d.dynamics.FixtureDef();
+		this.wheelWidth = 1.1f;
+		this.wheelHeight = 1.2f;
+		this.steerMotor = new MotorState();
+		this.driveMotor = new MotorState();
+		this.wheels = new RenderData[4];
+		for (int i = 0; i < 4; i++) {
+			this.wheels[i] = new RenderData();
+		}
+		this.corners = new Vec2[8];
+		for (int i = 0; i < 8; i++) {
+			this.corners[i] = new Vec2();
+		}
+		this.wheelHealth = new int[3];
+		this.wheelAssist = new int[3];
+		for (int i = 0; i < 3; i++) {
+			this.wheelHealth[i] = 0;
+			this.wheelAssist[i] = 0;
+		}
+	}
+
+	/**
+	 * Moves all four wheel frames to the same point and heading. Their width and height are left
+	 * as they are.
+	 */
+	public void setWheelPositions(float x, float y, float angle) {
+		for (int i = 0; i < 4; i++) {
+			this.wheels[i].angle = angle;
+			this.wheels[i].position.x = x;
+			this.wheels[i].position.y = y;
+		}
+	}
+
+	/**
+	 * Places a car of catalog type carIndex with its reference point at (x, y), facing angle in
+	 * degrees. Any previous body is destroyed and a new dynamic body with one polygon fixture is
+	 * built. An out-of-range carIndex falls back to 0, and any variant other than 0 or 1 falls
+	 * back to 0.
+	 */
+	public void createCar(int carIndex, int variant, float x, float y,
+			float angle) {
+		int j;
+		float f1;
+		float f2;
+
+		if (carIndex < 0 || carIndex >= 12) {
+			carIndex = 0;
+		}
+		j = variant < 0 || variant > 1 ? 0 : variant;
+		this.carType = carIndex;
+		// Each catalog type owns two consecutive slots, one per variant. For example, type 5 with
+		// variant 1 gives slot 11.
+		this.carSlot = this.carType * 2 + j;
+		f1 = CarCatalog.cars[this.carType].bodyHalfWidth;
+		f2 = CarCatalog.cars[this.carType].bodyHalfLength;
+		// The four frames get sizes that grow in steps from 0.1 below to 0.6 above the catalog
+		// half extents. Frame 0 also serves as the anchor for the body position below.
+		this.wheels[0].set(x, y, angle, f1 - 0.1f, f2 - 0.1f);
+		this.wheels[1].set(x, y, angle, f1 + 0.2f, f2 + 0.2f);
+		this.wheels[2].set(x, y, angle, f1 + 0.4f, f2 + 0.4f);
+		this.wheels[3].set(x, y, angle, f1 + 0.6f, f2 + 0.6f);
+		this.engineForce = CarCatalog.cars[this.carType].engineForce;
+		this.gripFactor = CarCatalog.cars[this.carType].gripFactor;
+		this.brakeForce = CarCatalog.cars[this.carType].brakeForce;
+		this.driftFactor = CarCatalog.cars[this.carType].driftFactor;
+		this.steerAngle = 0.0f;
+		// This is inversely proportional to the engine force. For example, an engineForce of 35
+		// gives 2.0.
+		this.maxSpeedRatio = 70.0f / this.engineForce;
+		this.halfLength = CarCatalog.cars[this.carType].halfLength;
+		this.wheelBase = CarCatalog.cars[this.carType].wheelBase;
+		this.wheelWidth = CarCatalog.cars[this.carType].wheelWidth;
+		this.wheelHeight = CarCatalog.cars[this.carType].wheelHeight;
+		this.braking = false;
+		// The body origin sits halfLength away from the anchor point along the heading. The hull
+		// corners below subtract halfLength so the shape lines up with that anchor again.
+		this.bodyX = this.wheels[0].position.x - this.halfLength
+				* MathUtil.sin(this.wheels[0].angle);
+		this.bodyY = this.wheels[0].position.y + this.halfLength
+				* MathUtil.cos(this.wheels[0].angle);
+		// Destroy the old body before creating a new one. Otherwise repeated calls would leave
+		// stale bodies in the world.
+		if (this.body != null) {
+			this.world.destroyBody(this.body);
+			this.body = null;
+		}
+		this.bodyDef.c.a(this.bodyX, this.bodyY);
+		// The body angle is converted from degrees, matching the DEG_TO_RAD factor.
+		this.bodyDef.d = DEG_TO_RAD * angle;
+		this.bodyDef.type = BodyType.DYNAMIC;
+		this.body = this.world.createBody(this.bodyDef);
+		// Each hull lists its vertices in a fixed winding order, and each shape mirrors its +x
+		// side onto -x. The count passed to set must match the number of corners written, which is
+		// 4 for case 9.
+		switch (this.carType) {
+		case 0:
+			this.corners[0].a(0.27f, -2.15f - this.halfLength);
+			this.corners[1].a(0.86f, -1.77f - this.halfLength);
+			this.corners[2].a(0.86f, 1.667f - this.halfLength);
+			this.corners[3].a(0.5f, 2.1f - this.halfLength);
+			this.corners[4].a(-0.5f, 2.1f - this.halfLength);
+			this.corners[5].a(-0.86f, 1.667f - this.halfLength);
+			this.corners[6].a(-0.86f, -1.77f - this.halfLength);
+			this.corners[7].a(-0.27f, -2.15f - this.halfLength);
+			this.polygonShape.set(this.corners, 8);
+			break;
+		case 1:
+			this.corners[0].a(0.432f, -2.31f - this.halfLength);
+			this.corners[1].a(0.867f, -2.01f - this.halfLength);
+			this.corners[2].a(0.864f, 1.984f - this.halfLength);
+			this.corners[3].a(0.553f, 2.29f - this.halfLength);
+			this.corners[4].a(-0.553f, 2.29f - this.halfLength);
+			this.corners[5].a(-0.864f, 1.984f - this.halfLength);
+			this.corners[6].a(-0.867f, -2.01f - this.halfLength);
+			this.corners[7].a(-0.432f, -2.31f - this.halfLength);
+			this.polygonShape.set(this.corners, 8);
+			break;
+		case 2:
+			this.corners[0].a(0.417f, -2.513f - this.halfLength);
+			this.corners[1].a(0.824f, -2.401f - this.halfLength);
+			this.corners[2].a(0.906f, 1.777f - this.halfLength);
+			this.corners[3].a(0.782f, 2.513f
+					- this.halfLength);
+			this.corners[4].a(-0.782f, 2.513f - this.halfLength);
+			this.corners[5].a(-0.906f, 1.777f - this.halfLength);
+			this.corners[6].a(-0.824f, -2.401f - this.halfLength);
+			this.corners[7].a(-0.417f, -2.513f - this.halfLength);
+			this.polygonShape.set(this.corners, 8);
+			break;
+		case 3:
+			this.corners[0].a(0.418f, -2.118f - this.halfLength);
+			this.corners[1].a(0.902f, -1.717f - this.halfLength);
+			this.corners[2].a(0.889f, 1.788f - this.halfLength);
+			this.corners[3].a(0.56f, 2.091f - this.halfLength);
+			this.corners[4].a(-0.56f, 2.091f - this.halfLength);
+			this.corners[5].a(-0.889f, 1.788f - this.halfLength);
+			this.corners[6].a(-0.902f, -1.717f - this.halfLength);
+			this.corners[7].a(-0.418f, -2.118f - this.halfLength);
+			this.polygonShape.set(this.corners, 8);
+			break;
+		case 4:
+			this.corners[0].a(0.485f, -2.288f - this.halfLength);
+			this.corners[1].a(0.89f, -1.841f - this.halfLength);
+			this.corners[2].a(0.839f, 1.946f - this.halfLength);
+			this.corners[3].a(0.754f, 2.251f - this.halfLength);
+			this.corners[4].a(-0.754f, 2.251f - this.halfLength);
+			this.corners[5].a(-0.839f, 1.946f - this.halfLength);
+			this.corners[6].a(-0.89f, -1.841f - this.halfLength);
+			this.corners[7].a(-0.485f, -2.288f - this.halfLength);
+			this.polygonShape.set(this.corners, 8);
+			break;
+		case 5:
+			this.corners[0].a(0.45f, -2.43f - this.halfLength);
+			this.corners[1].a(0.88f, -2.08f - this.halfLength);
+			this.corners[2].a(0.86f, 2.32f - this.halfLength);
+			this.corners[3].a(0.76f, 2.41f - this.halfLength);
+			this.corners[4].a(-0.76f, 2.41f - this.halfLength);
+			this.corners[5].a(-0.86f, 2.32f - this.halfLength);
+			this.corners[6].a(-0.88f, -2.08f - this.halfLength);
+			this.corners[7].a(-0.45f, -2.43f - this.halfLength);
+			this.polygonShape.set(this.corners, 8);
+			break;
+		case 6:
+			this.corners[0].a(0.377f, -1.987f - this.halfLength);
+			this.corners[1].a(0.805f, -1.855f - this.halfLength);
+			this.corners[2].a(0.817f, 1.905f - this.halfLength);
+			this.corners[3].a(0.59f, 1.996f - this.halfLength);
+			this.corners[4].a(-0.59f, 1.996f - this.halfLength);
+			this.corners[5].a(-0.817f, 1.905f - this.halfLength);
+			this.corners[6].a(-0.805f, -1.855f - this.halfLength);
+			this.corners[7].a(-0.377f, -1.987f - this.halfLength);
+			this.polygonShape.set(this.corners, 8);
+			break;
+		case 7:
+			this.corners[0].a(0.416f, -2.21f - this.halfLength);
+			this.corners[1].a(0.887f, -1.79f - this.halfLength);
+			this.corners[2].a(0.87f, 1.669f - this.halfLength);
+			this.corners[3].a(0.7f, 2.1f - this.halfLength);
+			this.corners[4].a(-0.7f, 2.1f - this.halfLength);
+			this.corners[5].a(-0.87f, 1.669f - this.halfLength);
+			this.corners[6].a(-0.887f, -1.79f - this.halfLength);
+			this.corners[7].a(-0.416f, -2.21f - this.halfLength);
+			this.polygonShape.set(this.corners, 8);
+			break;
+		case 8:
+			this.corners[0].a(0.174f, -2.427f - this.halfLength);
+			this.corners[1].a(0.82f, -2.267f - this.halfLength);
+			this.corners[2].a(0.86f, 2.322f - this.halfLength);
+			this.corners[3].a(0.363f, 2.417f - this.halfLength);
+			this.corners[4].a(-0.363f, 2.417f - this.halfLength);
+			this.corners[5].a(-0.86f, 2.322f - this.halfLength);
+			this.corners[6].a(-0.82f, -2.267f - this.halfLength);
+			this.corners[7].a(-0.174f, -2.427f - this.halfLength);
+			this.polygonShape.set(this.corners, 8);
+			break;
+		case 9:
+			this.corners[0].a(0.85f, -1.853f - this.halfLength);
+			this.corners[1].a(0.85f, 1.853f - this.halfLength);
+			this.corners[2].a(-0.85f, 1.853f - this.halfLength);
+			this.corners[3].a(-0.85f, -1.853f - this.halfLength);
+			this.polygonShape.set(this.corners, 4);
+			break;
+		case 10:
+			this.corners[0].a(0.46f, -2.21f - this.halfLength);
+			this.corners[1].a(0.87f, -1.74f - this.halfLength);
+			this.corners[2].a(0.87f, 1.76f - this.halfLength);
+			this.corners[3].a(0.58f, 2.22f - this.halfLength);
+			this.corners[4].a(-0.58f, 2.22f - this.halfLength);
+			this.corners[5].a(-0.87f, 1.76f - this.halfLength);
+			this.corners[6].a(-0.87f, -1.74f - this.halfLength);
+			this.corners[7].a(-0.46f, -2.21f - this.halfLength);
+			this.polygonShape.set(this.corners, 8);
+			break;
+		case 11:
+			this.corners[0].a(0.39f, -2.37f - this.halfLength);
+			this.corners[1].a(0.86f, -2.1f - this.halfLength);
+			this.corners[2].a(0.89f, 1.77f - this.halfLength);
+			this.corners[3].a(0.67f, 2.33f - this.halfLength);
+			this.corners[4].a(-0.67f, 2.33f - this.halfLength);
+			this.corners[5].a(-0.89f, 1.77f - this.halfLength);
+			this.corners[6].a(-0.86f, -2.1f - this.halfLength);
+			this.corners[7].a(-0.39f, -2.37f - this.halfLength);
+			this.polygonShape.set(this.corners, 8);
+			break;
+		default:
+			this.corners[0].a(-f1, -f2 - this.halfLength);
+			this.corners[1].a(f1, -f2 - this.halfLength);
+			this.corners[2].a(f1, f2 - this.halfLength);
+			this.corners[3].a(-f1, f2 - this.halfLength);
+			this.polygonShape.set(this.corners, 4);
+			break;
+		}
+		// The fixture reuses the shared shape and def. That works only because createFixture is
+		// called before the next createCar overwrites them.
+		this.fixtureDef.shape = this.polygonShape;
+		this.fixtureDef.e = 0.0f;
+		this.fixtureDef.d = 0.01f;
+		this.fixtureDef.c = 0.99f;
+		this.fixtureDef.filter.a = 1;
+		this.fixtureDef.filter.b = 4;
+		this.body.a(true);
+		this.body.createFixture(this.fixtureDef);
+		this.body.d();
+		return;
+	}
+
+	/**
+	 * Reloads catalog tuning, assist levels and skin for a car without touching the physics body
+	 * or wheel positions. Only frame 0's size is reset. The index and variant clamp the same way
+	 * as in createCar.
+	 */
+	public void restoreCarState(int carIndex, int variant, int assist0, int assist1,
+			int assist2, int skin) {
+		int j;
+
+		if (carIndex < 0 || carIndex >= 12) {
+			carIndex = 0;
+		}
+		j = variant < 0 || variant > 1 ? 0 : variant;
+		this.carType = carIndex;
+		this.carSlot = this.carType * 2 + j;
+		this.wheels[0].width = CarCatalog.cars[this.carType].bodyHalfWidth -0.1f;
+		this.wheels[0].height = CarCatalog.cars[this.carType].bodyHalfLength -0.1f;
+		this.engineForce = CarCatalog.cars[this.carType].engineForce;
+		this.gripFactor = CarCatalog.cars[this.carType].gripFactor;
+		this.brakeForce = CarCatalog.cars[this.carType].brakeForce;
+		this.driftFactor = CarCatalog.cars[this.carType].driftFactor;
+		this.steerAngle = 0.0f;
+		this.maxSpeedRatio = 70.0f / this.engineForce;
+		this.halfLength = CarCatalog.cars[this.carType].halfLength;
+		this.wheelBase = CarCatalog.cars[this.carType].wheelBase;
+		this.wheelWidth = CarCatalog.cars[this.carType].wheelWidth;
+		this.wheelHeight = CarCatalog.cars[this.carType].wheelHeight;
+		this.wheelAssist[0] = assist0;
+		this.wheelAssist[1] = assist1;
+		this.wheelAssist[2] = assist2;
+		this.skinIndex = skin;
+	}
+}
