@@ -95,14 +95,14 @@ public class CarBody {
 		    int i=0;
 		    // Outline vertices run counter-clockwise and form a convex polygon, as Box2D polygons
 		    // require.
-		    vertices[i++].a(0.44f, -1.63f);
-		    vertices[i++].a(0.72f, -1.47f);
-		    vertices[i++].a(0.72f, 1.51f);
-		    vertices[i++].a(0.32f, 1.66f);
-		    vertices[i++].a(-0.32f, 1.66f);
-		    vertices[i++].a(-0.72f, 1.51f);
-		    vertices[i++].a(-0.72f, -1.47f);
-		    vertices[i++].a(-0.44f, -1.63f);
+		    vertices[i++].set(0.44f, -1.63f);
+		    vertices[i++].set(0.72f, -1.47f);
+		    vertices[i++].set(0.72f, 1.51f);
+		    vertices[i++].set(0.32f, 1.66f);
+		    vertices[i++].set(-0.32f, 1.66f);
+		    vertices[i++].set(-0.72f, 1.51f);
+		    vertices[i++].set(-0.72f, -1.47f);
+		    vertices[i++].set(-0.44f, -1.63f);
 		    
 		    polygonShape.set(vertices, i);
 		} break;
@@ -115,14 +115,14 @@ public class CarBody {
 			box.setSize(0.86f, 2.02f);
 		    
 			int i=0;
-		    vertices[i++].a(0.74f, -1.95f);
-		    vertices[i++].a(0.81f, -1.71f);
-		    vertices[i++].a(0.86f, 1.7f);
-		    vertices[i++].a(0.73f, 1.97f);
-		    vertices[i++].a(-0.73f, 1.97f);
-		    vertices[i++].a(-0.86f, 1.7f);
-		    vertices[i++].a(-0.81f, -1.71f);
-		    vertices[i++].a(-0.74f, -1.95f);
+		    vertices[i++].set(0.74f, -1.95f);
+		    vertices[i++].set(0.81f, -1.71f);
+		    vertices[i++].set(0.86f, 1.7f);
+		    vertices[i++].set(0.73f, 1.97f);
+		    vertices[i++].set(-0.73f, 1.97f);
+		    vertices[i++].set(-0.86f, 1.7f);
+		    vertices[i++].set(-0.81f, -1.71f);
+		    vertices[i++].set(-0.74f, -1.95f);
 		    polygonShape.set(vertices, i);
 		    
 		} break;
@@ -130,14 +130,14 @@ public class CarBody {
 			box.setSize(0.80f, 2.21f);
 			
 		    int i=0;
-		    vertices[i++].a(0.75f, -2.15f);
-		    vertices[i++].a(0.79f, -0.86f);
-		    vertices[i++].a(0.79f, 1.32f);
-		    vertices[i++].a(0.80f, 2.23f);
-		    vertices[i++].a(-0.80f, 2.23f);
-		    vertices[i++].a(-0.79f, 1.32f);
-		    vertices[i++].a(-0.79f, -0.86f);
-		    vertices[i++].a(-0.75f, -2.15f);
+		    vertices[i++].set(0.75f, -2.15f);
+		    vertices[i++].set(0.79f, -0.86f);
+		    vertices[i++].set(0.79f, 1.32f);
+		    vertices[i++].set(0.80f, 2.23f);
+		    vertices[i++].set(-0.80f, 2.23f);
+		    vertices[i++].set(-0.79f, 1.32f);
+		    vertices[i++].set(-0.79f, -0.86f);
+		    vertices[i++].set(-0.75f, -2.15f);
 		    polygonShape.set(vertices, i);
 		    
 		} break;
@@ -147,14 +147,14 @@ public class CarBody {
 			box.setSize(1.0f, 2.35f);
 		    
 			int i=0;
-		    vertices[i++].a(0.5020f, -2.3210f);
-		    vertices[i++].a(0.9550f, -2.0950f);
-		    vertices[i++].a(1.0060f, 2.2430f);
-		    vertices[i++].a(0.0010f, 2.2920f);
-		    vertices[i++].a(-0.001f, 2.2920f);
-		    vertices[i++].a(-1.006f, 2.2430f);
-		    vertices[i++].a(-0.955f, -2.095f);
-		    vertices[i++].a(-0.502f, -2.3210f);
+		    vertices[i++].set(0.5020f, -2.3210f);
+		    vertices[i++].set(0.9550f, -2.0950f);
+		    vertices[i++].set(1.0060f, 2.2430f);
+		    vertices[i++].set(0.0010f, 2.2920f);
+		    vertices[i++].set(-0.001f, 2.2920f);
+		    vertices[i++].set(-1.006f, 2.2430f);
+		    vertices[i++].set(-0.955f, -2.095f);
+		    vertices[i++].set(-0.502f, -2.3210f);
 		    
 		    polygonShape.set(vertices, i);
 		} break;
@@ -163,12 +163,12 @@ public class CarBody {
 			box.setSize(0.91f, 2.5f);
 			
 			int i=0;
-		    vertices[i++].a(0.4430f, -2.4600f);
-		    vertices[i++].a(0.9120f, -2.1440f);
-		    vertices[i++].a(0.8610f, 2.4500f);
-		    vertices[i++].a(-0.861f, 2.4500f);
-		    vertices[i++].a(-0.912f, -2.144f);
-		    vertices[i++].a(-0.443f, -2.460f);
+		    vertices[i++].set(0.4430f, -2.4600f);
+		    vertices[i++].set(0.9120f, -2.1440f);
+		    vertices[i++].set(0.8610f, 2.4500f);
+		    vertices[i++].set(-0.861f, 2.4500f);
+		    vertices[i++].set(-0.912f, -2.144f);
+		    vertices[i++].set(-0.443f, -2.460f);
 		    polygonShape.set(vertices, i);
 		} break;
 		default: { 
@@ -179,10 +179,10 @@ public class CarBody {
 		} break;
 		}
 		
-		// Each offset unit shifts by 0.1 × (2.55 − box.height), so shorter cars move further. With
-		// height 1.62 and offsetX 2, x moves 2 × 0.93 × 0.1 = 0.186.
-		x += offsetX * (2.55f - box.height) * 0.1f;
-		y += offsetY * (2.55f - box.height) * 0.1f;
+		// Each offset unit shifts by 0.1 × (2.55 − box.halfLength), so shorter cars move further.
+		// With halfLength 1.62 and offsetX 2, x moves 2 × 0.93 × 0.1 = 0.186.
+		x += offsetX * (2.55f - box.halfLength) * 0.1f;
+		y += offsetY * (2.55f - box.halfLength) * 0.1f;
 		
 		angle = angle + offsetAngle;
 		
@@ -192,26 +192,26 @@ public class CarBody {
 		
 		box.setTransform(x, y, angle);
 		
-		bodyDef.c.a(x, y);
+		bodyDef.position.set(x, y);
 		// Degrees are converted to radians for the physics body.
-		bodyDef.d = angle * DEG_TO_RAD;
+		bodyDef.angle = angle * DEG_TO_RAD;
 		// Static bodies are never moved by the simulation.
 		bodyDef.type = BodyType.STATIC;
 		
 		body = world.createBody(bodyDef);
 		
 		fixtureDef.shape = polygonShape;
-		fixtureDef.e = 0.0f;
-		fixtureDef.d = 0.0f;
-		fixtureDef.c = 0.0f;
+		fixtureDef.density = 0.0f;
+		fixtureDef.restitution = 0.0f;
+		fixtureDef.friction = 0.0f;
 		
-		fixtureDef.filter.a = 4;
-		fixtureDef.filter.b = 1;
+		fixtureDef.filter.categoryBits = 4;
+		fixtureDef.filter.maskBits = 1;
 		
-    	body.a(false);
+    	body.setBullet(false);
 		body.createFixture(fixtureDef);
 		
-		body.d();
+		body.resetMassData();
 		
 	}
 	
@@ -222,7 +222,7 @@ public class CarBody {
 		active = false;
 		
 		if(body!=null)
-			body.c(false);
+			body.setActive(false);
 	}
 	
 }

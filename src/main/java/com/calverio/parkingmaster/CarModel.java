@@ -136,18 +136,18 @@ public class CarModel {
 		// The body origin sits halfLength away from the anchor point along the heading. The hull
 		// corners below subtract halfLength so the shape lines up with that anchor again.
 		this.bodyX = this.wheels[0].position.x - this.halfLength
-				* MathUtil.sin(this.wheels[0].angle);
+				* MathUtil.sinDeg(this.wheels[0].angle);
 		this.bodyY = this.wheels[0].position.y + this.halfLength
-				* MathUtil.cos(this.wheels[0].angle);
+				* MathUtil.cosDeg(this.wheels[0].angle);
 		// Destroy the old body before creating a new one. Otherwise repeated calls would leave
 		// stale bodies in the world.
 		if (this.body != null) {
 			this.world.destroyBody(this.body);
 			this.body = null;
 		}
-		this.bodyDef.c.a(this.bodyX, this.bodyY);
+		this.bodyDef.position.set(this.bodyX, this.bodyY);
 		// The body angle is converted from degrees, matching the DEG_TO_RAD factor.
-		this.bodyDef.d = DEG_TO_RAD * angle;
+		this.bodyDef.angle = DEG_TO_RAD * angle;
 		this.bodyDef.type = BodyType.DYNAMIC;
 		this.body = this.world.createBody(this.bodyDef);
 		// Each hull lists its vertices in a fixed winding order, and each shape mirrors its +x
@@ -155,153 +155,153 @@ public class CarModel {
 		// 4 for case 9.
 		switch (this.carType) {
 		case 0:
-			this.corners[0].a(0.27f, -2.15f - this.halfLength);
-			this.corners[1].a(0.86f, -1.77f - this.halfLength);
-			this.corners[2].a(0.86f, 1.667f - this.halfLength);
-			this.corners[3].a(0.5f, 2.1f - this.halfLength);
-			this.corners[4].a(-0.5f, 2.1f - this.halfLength);
-			this.corners[5].a(-0.86f, 1.667f - this.halfLength);
-			this.corners[6].a(-0.86f, -1.77f - this.halfLength);
-			this.corners[7].a(-0.27f, -2.15f - this.halfLength);
+			this.corners[0].set(0.27f, -2.15f - this.halfLength);
+			this.corners[1].set(0.86f, -1.77f - this.halfLength);
+			this.corners[2].set(0.86f, 1.667f - this.halfLength);
+			this.corners[3].set(0.5f, 2.1f - this.halfLength);
+			this.corners[4].set(-0.5f, 2.1f - this.halfLength);
+			this.corners[5].set(-0.86f, 1.667f - this.halfLength);
+			this.corners[6].set(-0.86f, -1.77f - this.halfLength);
+			this.corners[7].set(-0.27f, -2.15f - this.halfLength);
 			this.polygonShape.set(this.corners, 8);
 			break;
 		case 1:
-			this.corners[0].a(0.432f, -2.31f - this.halfLength);
-			this.corners[1].a(0.867f, -2.01f - this.halfLength);
-			this.corners[2].a(0.864f, 1.984f - this.halfLength);
-			this.corners[3].a(0.553f, 2.29f - this.halfLength);
-			this.corners[4].a(-0.553f, 2.29f - this.halfLength);
-			this.corners[5].a(-0.864f, 1.984f - this.halfLength);
-			this.corners[6].a(-0.867f, -2.01f - this.halfLength);
-			this.corners[7].a(-0.432f, -2.31f - this.halfLength);
+			this.corners[0].set(0.432f, -2.31f - this.halfLength);
+			this.corners[1].set(0.867f, -2.01f - this.halfLength);
+			this.corners[2].set(0.864f, 1.984f - this.halfLength);
+			this.corners[3].set(0.553f, 2.29f - this.halfLength);
+			this.corners[4].set(-0.553f, 2.29f - this.halfLength);
+			this.corners[5].set(-0.864f, 1.984f - this.halfLength);
+			this.corners[6].set(-0.867f, -2.01f - this.halfLength);
+			this.corners[7].set(-0.432f, -2.31f - this.halfLength);
 			this.polygonShape.set(this.corners, 8);
 			break;
 		case 2:
-			this.corners[0].a(0.417f, -2.513f - this.halfLength);
-			this.corners[1].a(0.824f, -2.401f - this.halfLength);
-			this.corners[2].a(0.906f, 1.777f - this.halfLength);
-			this.corners[3].a(0.782f, 2.513f
+			this.corners[0].set(0.417f, -2.513f - this.halfLength);
+			this.corners[1].set(0.824f, -2.401f - this.halfLength);
+			this.corners[2].set(0.906f, 1.777f - this.halfLength);
+			this.corners[3].set(0.782f, 2.513f
 					- this.halfLength);
-			this.corners[4].a(-0.782f, 2.513f - this.halfLength);
-			this.corners[5].a(-0.906f, 1.777f - this.halfLength);
-			this.corners[6].a(-0.824f, -2.401f - this.halfLength);
-			this.corners[7].a(-0.417f, -2.513f - this.halfLength);
+			this.corners[4].set(-0.782f, 2.513f - this.halfLength);
+			this.corners[5].set(-0.906f, 1.777f - this.halfLength);
+			this.corners[6].set(-0.824f, -2.401f - this.halfLength);
+			this.corners[7].set(-0.417f, -2.513f - this.halfLength);
 			this.polygonShape.set(this.corners, 8);
 			break;
 		case 3:
-			this.corners[0].a(0.418f, -2.118f - this.halfLength);
-			this.corners[1].a(0.902f, -1.717f - this.halfLength);
-			this.corners[2].a(0.889f, 1.788f - this.halfLength);
-			this.corners[3].a(0.56f, 2.091f - this.halfLength);
-			this.corners[4].a(-0.56f, 2.091f - this.halfLength);
-			this.corners[5].a(-0.889f, 1.788f - this.halfLength);
-			this.corners[6].a(-0.902f, -1.717f - this.halfLength);
-			this.corners[7].a(-0.418f, -2.118f - this.halfLength);
+			this.corners[0].set(0.418f, -2.118f - this.halfLength);
+			this.corners[1].set(0.902f, -1.717f - this.halfLength);
+			this.corners[2].set(0.889f, 1.788f - this.halfLength);
+			this.corners[3].set(0.56f, 2.091f - this.halfLength);
+			this.corners[4].set(-0.56f, 2.091f - this.halfLength);
+			this.corners[5].set(-0.889f, 1.788f - this.halfLength);
+			this.corners[6].set(-0.902f, -1.717f - this.halfLength);
+			this.corners[7].set(-0.418f, -2.118f - this.halfLength);
 			this.polygonShape.set(this.corners, 8);
 			break;
 		case 4:
-			this.corners[0].a(0.485f, -2.288f - this.halfLength);
-			this.corners[1].a(0.89f, -1.841f - this.halfLength);
-			this.corners[2].a(0.839f, 1.946f - this.halfLength);
-			this.corners[3].a(0.754f, 2.251f - this.halfLength);
-			this.corners[4].a(-0.754f, 2.251f - this.halfLength);
-			this.corners[5].a(-0.839f, 1.946f - this.halfLength);
-			this.corners[6].a(-0.89f, -1.841f - this.halfLength);
-			this.corners[7].a(-0.485f, -2.288f - this.halfLength);
+			this.corners[0].set(0.485f, -2.288f - this.halfLength);
+			this.corners[1].set(0.89f, -1.841f - this.halfLength);
+			this.corners[2].set(0.839f, 1.946f - this.halfLength);
+			this.corners[3].set(0.754f, 2.251f - this.halfLength);
+			this.corners[4].set(-0.754f, 2.251f - this.halfLength);
+			this.corners[5].set(-0.839f, 1.946f - this.halfLength);
+			this.corners[6].set(-0.89f, -1.841f - this.halfLength);
+			this.corners[7].set(-0.485f, -2.288f - this.halfLength);
 			this.polygonShape.set(this.corners, 8);
 			break;
 		case 5:
-			this.corners[0].a(0.45f, -2.43f - this.halfLength);
-			this.corners[1].a(0.88f, -2.08f - this.halfLength);
-			this.corners[2].a(0.86f, 2.32f - this.halfLength);
-			this.corners[3].a(0.76f, 2.41f - this.halfLength);
-			this.corners[4].a(-0.76f, 2.41f - this.halfLength);
-			this.corners[5].a(-0.86f, 2.32f - this.halfLength);
-			this.corners[6].a(-0.88f, -2.08f - this.halfLength);
-			this.corners[7].a(-0.45f, -2.43f - this.halfLength);
+			this.corners[0].set(0.45f, -2.43f - this.halfLength);
+			this.corners[1].set(0.88f, -2.08f - this.halfLength);
+			this.corners[2].set(0.86f, 2.32f - this.halfLength);
+			this.corners[3].set(0.76f, 2.41f - this.halfLength);
+			this.corners[4].set(-0.76f, 2.41f - this.halfLength);
+			this.corners[5].set(-0.86f, 2.32f - this.halfLength);
+			this.corners[6].set(-0.88f, -2.08f - this.halfLength);
+			this.corners[7].set(-0.45f, -2.43f - this.halfLength);
 			this.polygonShape.set(this.corners, 8);
 			break;
 		case 6:
-			this.corners[0].a(0.377f, -1.987f - this.halfLength);
-			this.corners[1].a(0.805f, -1.855f - this.halfLength);
-			this.corners[2].a(0.817f, 1.905f - this.halfLength);
-			this.corners[3].a(0.59f, 1.996f - this.halfLength);
-			this.corners[4].a(-0.59f, 1.996f - this.halfLength);
-			this.corners[5].a(-0.817f, 1.905f - this.halfLength);
-			this.corners[6].a(-0.805f, -1.855f - this.halfLength);
-			this.corners[7].a(-0.377f, -1.987f - this.halfLength);
+			this.corners[0].set(0.377f, -1.987f - this.halfLength);
+			this.corners[1].set(0.805f, -1.855f - this.halfLength);
+			this.corners[2].set(0.817f, 1.905f - this.halfLength);
+			this.corners[3].set(0.59f, 1.996f - this.halfLength);
+			this.corners[4].set(-0.59f, 1.996f - this.halfLength);
+			this.corners[5].set(-0.817f, 1.905f - this.halfLength);
+			this.corners[6].set(-0.805f, -1.855f - this.halfLength);
+			this.corners[7].set(-0.377f, -1.987f - this.halfLength);
 			this.polygonShape.set(this.corners, 8);
 			break;
 		case 7:
-			this.corners[0].a(0.416f, -2.21f - this.halfLength);
-			this.corners[1].a(0.887f, -1.79f - this.halfLength);
-			this.corners[2].a(0.87f, 1.669f - this.halfLength);
-			this.corners[3].a(0.7f, 2.1f - this.halfLength);
-			this.corners[4].a(-0.7f, 2.1f - this.halfLength);
-			this.corners[5].a(-0.87f, 1.669f - this.halfLength);
-			this.corners[6].a(-0.887f, -1.79f - this.halfLength);
-			this.corners[7].a(-0.416f, -2.21f - this.halfLength);
+			this.corners[0].set(0.416f, -2.21f - this.halfLength);
+			this.corners[1].set(0.887f, -1.79f - this.halfLength);
+			this.corners[2].set(0.87f, 1.669f - this.halfLength);
+			this.corners[3].set(0.7f, 2.1f - this.halfLength);
+			this.corners[4].set(-0.7f, 2.1f - this.halfLength);
+			this.corners[5].set(-0.87f, 1.669f - this.halfLength);
+			this.corners[6].set(-0.887f, -1.79f - this.halfLength);
+			this.corners[7].set(-0.416f, -2.21f - this.halfLength);
 			this.polygonShape.set(this.corners, 8);
 			break;
 		case 8:
-			this.corners[0].a(0.174f, -2.427f - this.halfLength);
-			this.corners[1].a(0.82f, -2.267f - this.halfLength);
-			this.corners[2].a(0.86f, 2.322f - this.halfLength);
-			this.corners[3].a(0.363f, 2.417f - this.halfLength);
-			this.corners[4].a(-0.363f, 2.417f - this.halfLength);
-			this.corners[5].a(-0.86f, 2.322f - this.halfLength);
-			this.corners[6].a(-0.82f, -2.267f - this.halfLength);
-			this.corners[7].a(-0.174f, -2.427f - this.halfLength);
+			this.corners[0].set(0.174f, -2.427f - this.halfLength);
+			this.corners[1].set(0.82f, -2.267f - this.halfLength);
+			this.corners[2].set(0.86f, 2.322f - this.halfLength);
+			this.corners[3].set(0.363f, 2.417f - this.halfLength);
+			this.corners[4].set(-0.363f, 2.417f - this.halfLength);
+			this.corners[5].set(-0.86f, 2.322f - this.halfLength);
+			this.corners[6].set(-0.82f, -2.267f - this.halfLength);
+			this.corners[7].set(-0.174f, -2.427f - this.halfLength);
 			this.polygonShape.set(this.corners, 8);
 			break;
 		case 9:
-			this.corners[0].a(0.85f, -1.853f - this.halfLength);
-			this.corners[1].a(0.85f, 1.853f - this.halfLength);
-			this.corners[2].a(-0.85f, 1.853f - this.halfLength);
-			this.corners[3].a(-0.85f, -1.853f - this.halfLength);
+			this.corners[0].set(0.85f, -1.853f - this.halfLength);
+			this.corners[1].set(0.85f, 1.853f - this.halfLength);
+			this.corners[2].set(-0.85f, 1.853f - this.halfLength);
+			this.corners[3].set(-0.85f, -1.853f - this.halfLength);
 			this.polygonShape.set(this.corners, 4);
 			break;
 		case 10:
-			this.corners[0].a(0.46f, -2.21f - this.halfLength);
-			this.corners[1].a(0.87f, -1.74f - this.halfLength);
-			this.corners[2].a(0.87f, 1.76f - this.halfLength);
-			this.corners[3].a(0.58f, 2.22f - this.halfLength);
-			this.corners[4].a(-0.58f, 2.22f - this.halfLength);
-			this.corners[5].a(-0.87f, 1.76f - this.halfLength);
-			this.corners[6].a(-0.87f, -1.74f - this.halfLength);
-			this.corners[7].a(-0.46f, -2.21f - this.halfLength);
+			this.corners[0].set(0.46f, -2.21f - this.halfLength);
+			this.corners[1].set(0.87f, -1.74f - this.halfLength);
+			this.corners[2].set(0.87f, 1.76f - this.halfLength);
+			this.corners[3].set(0.58f, 2.22f - this.halfLength);
+			this.corners[4].set(-0.58f, 2.22f - this.halfLength);
+			this.corners[5].set(-0.87f, 1.76f - this.halfLength);
+			this.corners[6].set(-0.87f, -1.74f - this.halfLength);
+			this.corners[7].set(-0.46f, -2.21f - this.halfLength);
 			this.polygonShape.set(this.corners, 8);
 			break;
 		case 11:
-			this.corners[0].a(0.39f, -2.37f - this.halfLength);
-			this.corners[1].a(0.86f, -2.1f - this.halfLength);
-			this.corners[2].a(0.89f, 1.77f - this.halfLength);
-			this.corners[3].a(0.67f, 2.33f - this.halfLength);
-			this.corners[4].a(-0.67f, 2.33f - this.halfLength);
-			this.corners[5].a(-0.89f, 1.77f - this.halfLength);
-			this.corners[6].a(-0.86f, -2.1f - this.halfLength);
-			this.corners[7].a(-0.39f, -2.37f - this.halfLength);
+			this.corners[0].set(0.39f, -2.37f - this.halfLength);
+			this.corners[1].set(0.86f, -2.1f - this.halfLength);
+			this.corners[2].set(0.89f, 1.77f - this.halfLength);
+			this.corners[3].set(0.67f, 2.33f - this.halfLength);
+			this.corners[4].set(-0.67f, 2.33f - this.halfLength);
+			this.corners[5].set(-0.89f, 1.77f - this.halfLength);
+			this.corners[6].set(-0.86f, -2.1f - this.halfLength);
+			this.corners[7].set(-0.39f, -2.37f - this.halfLength);
 			this.polygonShape.set(this.corners, 8);
 			break;
 		default:
-			this.corners[0].a(-f1, -f2 - this.halfLength);
-			this.corners[1].a(f1, -f2 - this.halfLength);
-			this.corners[2].a(f1, f2 - this.halfLength);
-			this.corners[3].a(-f1, f2 - this.halfLength);
+			this.corners[0].set(-f1, -f2 - this.halfLength);
+			this.corners[1].set(f1, -f2 - this.halfLength);
+			this.corners[2].set(f1, f2 - this.halfLength);
+			this.corners[3].set(-f1, f2 - this.halfLength);
 			this.polygonShape.set(this.corners, 4);
 			break;
 		}
 		// The fixture reuses the shared shape and def. That works only because createFixture is
 		// called before the next createCar overwrites them.
 		this.fixtureDef.shape = this.polygonShape;
-		this.fixtureDef.e = 0.0f;
-		this.fixtureDef.d = 0.01f;
-		this.fixtureDef.c = 0.99f;
-		this.fixtureDef.filter.a = 1;
-		this.fixtureDef.filter.b = 4;
-		this.body.a(true);
+		this.fixtureDef.density = 0.0f;
+		this.fixtureDef.restitution = 0.01f;
+		this.fixtureDef.friction = 0.99f;
+		this.fixtureDef.filter.categoryBits = 1;
+		this.fixtureDef.filter.maskBits = 4;
+		this.body.setBullet(true);
 		this.body.createFixture(this.fixtureDef);
-		this.body.d();
+		this.body.resetMassData();
 		return;
 	}
 
@@ -320,8 +320,8 @@ public class CarModel {
 		j = variant < 0 || variant > 1 ? 0 : variant;
 		this.carType = carIndex;
 		this.carSlot = this.carType * 2 + j;
-		this.wheels[0].width = CarCatalog.cars[this.carType].bodyHalfWidth -0.1f;
-		this.wheels[0].height = CarCatalog.cars[this.carType].bodyHalfLength -0.1f;
+		this.wheels[0].halfWidth = CarCatalog.cars[this.carType].bodyHalfWidth -0.1f;
+		this.wheels[0].halfLength = CarCatalog.cars[this.carType].bodyHalfLength -0.1f;
 		this.engineForce = CarCatalog.cars[this.carType].engineForce;
 		this.gripFactor = CarCatalog.cars[this.carType].gripFactor;
 		this.brakeForce = CarCatalog.cars[this.carType].brakeForce;

@@ -20,44 +20,44 @@ class ConsumeFinishedListener implements BillingConsumeListener {
             // Each pack's credit differs from its name. For example, ruby500 gives 600, ruby1000
             // gives 1300 and ruby2000 gives 3000.
             if(purchase.getSku().equals("parkingmaster.ruby200")) {
-                GameActivity.gameState.addRubies(200);
+                GameActivity.gameState.addRuby(200);
                 // purchasedRubies is raised by the same amount as the balance.
-                GameActivity.gameState.purchasedRubies += 200;
+                GameActivity.gameState.boughtRubyCount += 200;
                 // The online state is refreshed after each credit.
                 this.activity.refreshOnlineState(true);
                 this.activity.showToast(this.activity.getString(2130968646));
                 // The cash sound plays at half volume, and only when sound is on.
-                if(!GameActivity.gameState.soundOff) {
+                if(!GameActivity.gameState.soundDisabled) {
                     ParkingAssets.playSoundAtVolume(ParkingAssets.cashSound, 0.5F);
                 }
             }
 
             if(purchase.getSku().equals("parkingmaster.ruby500")) {
-                GameActivity.gameState.addRubies(600);
-                GameActivity.gameState.purchasedRubies += 600;
+                GameActivity.gameState.addRuby(600);
+                GameActivity.gameState.boughtRubyCount += 600;
                 this.activity.refreshOnlineState(true);
                 this.activity.showToast(this.activity.getString(2130968646));
-                if(!GameActivity.gameState.soundOff) {
+                if(!GameActivity.gameState.soundDisabled) {
                     ParkingAssets.playSoundAtVolume(ParkingAssets.cashSound, 0.5F);
                 }
             }
 
             if(purchase.getSku().equals("parkingmaster.ruby1000")) {
-                GameActivity.gameState.addRubies(1300);
-                GameActivity.gameState.purchasedRubies += 1300;
+                GameActivity.gameState.addRuby(1300);
+                GameActivity.gameState.boughtRubyCount += 1300;
                 this.activity.refreshOnlineState(true);
                 this.activity.showToast(this.activity.getString(2130968646));
-                if(!GameActivity.gameState.soundOff) {
+                if(!GameActivity.gameState.soundDisabled) {
                     ParkingAssets.playSoundAtVolume(ParkingAssets.cashSound, 0.5F);
                 }
             }
 
             if(purchase.getSku().equals("parkingmaster.ruby2000")) {
-                GameActivity.gameState.addRubies(3000);
-                GameActivity.gameState.purchasedRubies += 3000;
+                GameActivity.gameState.addRuby(3000);
+                GameActivity.gameState.boughtRubyCount += 3000;
                 this.activity.refreshOnlineState(true);
                 this.activity.showToast(this.activity.getString(2130968646));
-                if(!GameActivity.gameState.soundOff) {
+                if(!GameActivity.gameState.soundDisabled) {
                     ParkingAssets.playSoundAtVolume(ParkingAssets.cashSound, 0.5F);
                 }
             }

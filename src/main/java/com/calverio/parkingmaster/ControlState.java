@@ -11,11 +11,11 @@ import org.jbox2d.dynamics.World;
 
 import com.calverio.framework.math.MathUtil;
 import com.calverio.framework.math.RenderData;
-import com.calverio.parkingmaster.gameplay.BoxFixture;
-import com.calverio.parkingmaster.gameplay.CircleFixture;
+import com.calverio.parkingmaster.gameplay.CollisionCheck;
+import com.calverio.parkingmaster.gameplay.RenderEntry;
 
 /**
- * Static obstacle. The BoxFixture and CircleFixture helpers mirror its shape for overlap tests
+ * Static obstacle. The RenderEntry and CollisionCheck helpers mirror its shape for overlap tests
  * done outside the physics world.
  */
 public class ControlState {
@@ -41,8 +41,8 @@ public class ControlState {
 	/**
 	 * Two slots each, though place only ever activates index 0.
 	 */
-	public final BoxFixture[] boxFixtures;
-	public final CircleFixture[] circleFixtures;
+	public final RenderEntry[] boxFixtures;
+	public final CollisionCheck[] circleFixtures;
 	
 	public boolean active;
 	
@@ -57,14 +57,14 @@ public class ControlState {
 		circleShape = new CircleShape();
 		fixtureDef = new FixtureDef();
 		
-		boxFixtures = new BoxFixture[2];
-		circleFixtures = new CircleFixture[2];
+		boxFixtures = new RenderEntry[2];
+		circleFixtures = new CollisionCheck[2];
 		
 		for(int i=0; i<boxFixtures.length; i++) {
-			boxFixtures[i] = new BoxFixture();
+			boxFixtures[i] = new RenderEntry();
 		}
 		for(int i=0; i<circleFixtures.length; i++) {
-			circleFixtures[i] = new CircleFixture();
+			circleFixtures[i] = new CollisionCheck();
 		}
 		
 		vertices = new Vec2[8];
@@ -95,11 +95,11 @@ public class ControlState {
 		this.previousVariant = this.variant;
 		
 		// Clears the previous placement's overlap shapes before this variant activates its own.
-		for(BoxFixture f : boxFixtures) {
-			f.active = false;
+		for(RenderEntry f : boxFixtures) {
+			f.visible = false;
 		}
-		for(CircleFixture f : circleFixtures) {
-			f.active = false;
+		for(CollisionCheck f : circleFixtures) {
+			f.enabled = false;
 		}
 		
 		if( this.body != null ) {
@@ -107,8 +107,8 @@ public class ControlState {
 			this.body = null;
 		}
 
-		bodyDef.c.a(x, y);
-		bodyDef.d = angle * DEG_TO_RAD;
+		bodyDef.position.set(x, y);
+		bodyDef.angle = angle * DEG_TO_RAD;
 		bodyDef.type = BodyType.STATIC;
 		
 		body = world.createBody(bodyDef);
@@ -118,8 +118,8 @@ public class ControlState {
 		case 0: {
 			previousVariant = 0;
 			
-			boxFixtures[0].active = true;
-			boxFixtures[0].box.set(x, y, angle, 1.0f, 0.1f);
+			boxFixtures[0].visible = true;
+			boxFixtures[0].data.set(x, y, angle, 1.0f, 0.1f);
 			
 			polygonShape.setAsBox(1.000000f, 0.100000f);
 			
@@ -128,8 +128,8 @@ public class ControlState {
 		case 1: {
 			previousVariant = 1;
 			
-			boxFixtures[0].active = true;
-			boxFixtures[0].box.set(x, y, angle, 0.80f, 3.0f);
+			boxFixtures[0].visible = true;
+			boxFixtures[0].data.set(x, y, angle, 0.80f, 3.0f);
 			
 			polygonShape.setAsBox(0.800000f, 3.000000f);
 			
@@ -138,8 +138,8 @@ public class ControlState {
 		case 2: {
 			previousVariant = 2;
 			
-			circleFixtures[0].active = true;
-			circleFixtures[0].circle.set(x, y, 0.15f);
+			circleFixtures[0].enabled = true;
+			circleFixtures[0].pose.set(x, y, 0.15f);
 			
 			// The physics circle is centered on the body origin, and the overlap circle uses the
 			// same center (x, y) and radius.
@@ -150,8 +150,8 @@ public class ControlState {
 		case 3: {
 			previousVariant = 3;
 			
-			boxFixtures[0].active = true;
-			boxFixtures[0].box.set(x, y, angle, 0.420000f, 0.210000f);
+			boxFixtures[0].visible = true;
+			boxFixtures[0].data.set(x, y, angle, 0.420000f, 0.210000f);
 			
 			polygonShape.setAsBox(0.420000f, 0.210000f);
 			
@@ -160,8 +160,8 @@ public class ControlState {
 		case 4: {
 			previousVariant = 4;
 			
-			boxFixtures[0].active = true;
-			boxFixtures[0].box.set(x, y, angle, 1.000000f, 0.250000f);
+			boxFixtures[0].visible = true;
+			boxFixtures[0].data.set(x, y, angle, 1.000000f, 0.250000f);
 			
 			polygonShape.setAsBox( 1.000000f, 0.250000f );
 
@@ -170,8 +170,8 @@ public class ControlState {
 		case 5: {
 			previousVariant = 5;
 			
-			circleFixtures[0].active = true;
-			circleFixtures[0].circle.set(x, y, 2.5f);
+			circleFixtures[0].enabled = true;
+			circleFixtures[0].pose.set(x, y, 2.5f);
 			
 			circleShape.m_radius = 2.50f;
 			
@@ -180,8 +180,8 @@ public class ControlState {
 		case 6: {
 			previousVariant = 6;
 			
-			boxFixtures[0].active = true;
-			boxFixtures[0].box.set(x, y, angle, 1.000000f, 0.060000f);
+			boxFixtures[0].visible = true;
+			boxFixtures[0].data.set(x, y, angle, 1.000000f, 0.060000f);
 			
 			polygonShape.setAsBox(1.000000f, 0.060000f);
 			
@@ -190,17 +190,17 @@ public class ControlState {
 		case 7: {
 			previousVariant = 7;
 			
-			circleFixtures[0].active = true;
+			circleFixtures[0].enabled = true;
 			// The overlap test uses a circle of radius 1.5, while the physics shape is the
 			// triangle below.
-			circleFixtures[0].circle.set(x, y, 1.5f);
+			circleFixtures[0].pose.set(x, y, 1.5f);
 			
 			int i=0;
 		    // Counter-clockwise triangle. Only the first 3 buffer entries are read, so leftover
 		    // entries from earlier placements are ignored.
-		    vertices[i++].a(0.8f, 0.8f);
-		    vertices[i++].a(-1.7f, 0.8f);
-		    vertices[i++].a(0.8f, -1.7f);
+		    vertices[i++].set(0.8f, 0.8f);
+		    vertices[i++].set(-1.7f, 0.8f);
+		    vertices[i++].set(0.8f, -1.7f);
 			
 			polygonShape.set(vertices, 3);
 			
@@ -209,17 +209,17 @@ public class ControlState {
 		case 8: {
 			previousVariant = 8;
 			
-			circleFixtures[0].active = true;
-			circleFixtures[0].circle.set(x, y, 1.5f);
+			circleFixtures[0].enabled = true;
+			circleFixtures[0].pose.set(x, y, 1.5f);
 			
 			int i=0;
 		    // Six counter-clockwise vertices of a convex outline, within the 8-entry buffer.
-		    vertices[i++].a(1, -1.5f);
-		    vertices[i++].a(1, 1);
-		    vertices[i++].a(-1.5f, 1);
-		    vertices[i++].a(-1.3748f, 0.0163f);
-		    vertices[i++].a(-0.8176f, -0.8176f);
-		    vertices[i++].a(-0.0163f, -1.3748f);
+		    vertices[i++].set(1, -1.5f);
+		    vertices[i++].set(1, 1);
+		    vertices[i++].set(-1.5f, 1);
+		    vertices[i++].set(-1.3748f, 0.0163f);
+		    vertices[i++].set(-0.8176f, -0.8176f);
+		    vertices[i++].set(-0.0163f, -1.3748f);
 			
 			polygonShape.set(vertices, i);
 			
@@ -228,8 +228,8 @@ public class ControlState {
 		case 9: {
 			previousVariant = 9;
 			
-			boxFixtures[0].active = true;
-			boxFixtures[0].box.set(x, y, angle, 3.000000f, 0.150000f);
+			boxFixtures[0].visible = true;
+			boxFixtures[0].data.set(x, y, angle, 3.000000f, 0.150000f);
 			
 			polygonShape.setAsBox( 3.000000f, 0.150000f );
 
@@ -237,17 +237,17 @@ public class ControlState {
 		} break;
 		}
 		
-		fixtureDef.e = 0.0f;
-		fixtureDef.d = 0.0f;
-		fixtureDef.c = 0.0f;
+		fixtureDef.density = 0.0f;
+		fixtureDef.restitution = 0.0f;
+		fixtureDef.friction = 0.0f;
 		
-		fixtureDef.filter.a = 4;
-		fixtureDef.filter.b = 1;
+		fixtureDef.filter.categoryBits = 4;
+		fixtureDef.filter.maskBits = 1;
 		
-    	body.a(false);
+    	body.setBullet(false);
 		body.createFixture(fixtureDef);
 		
-		body.d();
+		body.resetMassData();
 		
 	}
 	
@@ -256,13 +256,13 @@ public class ControlState {
 	 * the first place.
 	 */
 	public boolean overlaps( RenderData near ) {
-		for(BoxFixture box : boxFixtures) {
-			if(box.active && MathUtil.overlaps(box.box, near))
+		for(RenderEntry box : boxFixtures) {
+			if(box.visible && MathUtil.overlaps(box.data, near))
 				return true;
 		}
 		
-		for(CircleFixture fixture : circleFixtures) {
-			if(fixture.active && fixture.overlaps(near)) {
+		for(CollisionCheck fixture : circleFixtures) {
+			if(fixture.enabled && fixture.overlaps(near)) {
 				return true;
 			}
 		}

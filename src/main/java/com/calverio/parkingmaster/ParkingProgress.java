@@ -1,16 +1,16 @@
 package com.calverio.parkingmaster;
 
 /**
- * A car's progress. A stage outside 0 to 11 means no valid car, and the getters then return -1 or
+ * A car's progress. A modelId outside 0 to 11 means no valid car, and the getters then return -1 or
  * 0.
  */
 public class ParkingProgress {
-	public int stage = -1;
+	public int modelId = -1;
 	public int experience = 0;
 	public final int[] baseStats = new int[3];
 	public final int[] bonusStats = new int[3];
 	public final int[] allocated = new int[3];
-	public int bonus;
+	public int colorId;
 	
 	public ParkingProgress() {
 		for(int i=0;i<3;i++) {
@@ -21,18 +21,18 @@ public class ParkingProgress {
 	}
 		
 	public int getTotalStats() {
-		if(stage<0 || stage>11) return -1;
+		if(modelId<0 || modelId>11) return -1;
 		return (baseStats[0] + baseStats[1] + baseStats[2] + bonusStats[0] + bonusStats[1] + bonusStats[2]);
 	}
 	
 	public int getRating() {
-		if(stage<0 || stage>11) return 0;
+		if(modelId<0 || modelId>11) return 0;
 		// The rating is the stat sum divided by 9, rounded down. For example, a sum of 20 gives 2.
 		return (baseStats[0] + baseStats[1] + baseStats[2] + bonusStats[0] + bonusStats[1] + bonusStats[2])/9;
 	}
 	
 	public int getPotentialRating() {
-		if(stage<0 || stage>11) return 0;
+		if(modelId<0 || modelId>11) return 0;
 		// Same as getRating, but uses allocated points in place of bonus stats.
 		return (baseStats[0] + baseStats[1] + baseStats[2] + allocated[0] + allocated[1] + allocated[2])/9;
 	}
@@ -60,7 +60,7 @@ public class ParkingProgress {
 
 	// Hands out one point per tier, starting at the least allocated stat and rotating.
 	public void distributePoints() {
-		if(stage<0 || stage>11) return;
+		if(modelId<0 || modelId>11) return;
 		int availablePoints = getTier();
 		int allocated = this.allocated[0] + this.allocated[1] + this.allocated[2];
 		if(allocated<0) allocated = 0;

@@ -12,10 +12,10 @@ import org.jbox2d.dynamics.contacts.Contact;
 import com.calverio.framework.math.MathUtil;
 import com.calverio.framework.math.MotorState;
 import com.calverio.framework.math.Size;
-import com.calverio.parkingmaster.gameplay.PhysicsHelper;
-import com.calverio.parkingmaster.gameplay.ReplayRecorder;
-import com.calverio.parkingmaster.gameplay.ScorePopups;
-import com.calverio.parkingmaster.gameplay.TrackRecorder;
+import com.calverio.parkingmaster.gameplay.BoundaryBuilder;
+import com.calverio.parkingmaster.gameplay.HeadingHistory;
+import com.calverio.parkingmaster.gameplay.ImpactEffect;
+import com.calverio.parkingmaster.gameplay.StateHistory;
 
 public class ParkingWorld implements ContactListener {
     /**
@@ -32,16 +32,16 @@ public class ParkingWorld implements ContactListener {
     public final CarModel ghostCar;
     public final VehicleState[]    blocks;
     public final ControlState[] pegs;
-    public final PhysicsHelper     physicsHelper;
+    public final BoundaryBuilder     physicsHelper;
     public final Size   levelSize;
     public final MotorState          headingVec;
     public final MotorState          forwardVec;
     public final MotorState          axleVec;
     public final MotorState          pushVec;
     public final MotorState          offsetVec;
-    public final TrackRecorder        trackRecorder;
-    public final ReplayRecorder        replayRecorder;
-    public final ScorePopups      scorePopups;
+    public final HeadingHistory        trackRecorder;
+    public final StateHistory        replayRecorder;
+    public final ImpactEffect      scorePopups;
 
     public final PartGenerator          levelSequence;
     public final PartGenerator presetSequence;
@@ -102,16 +102,16 @@ public class ParkingWorld implements ContactListener {
         // Every slot is built once here and then reused across levels.
         this.blocks = new VehicleState[25];
         this.pegs = new ControlState[20];
-        this.physicsHelper = new PhysicsHelper(this.world);
+        this.physicsHelper = new BoundaryBuilder(this.world);
         this.levelSize = new Size();
         this.headingVec = new MotorState();
         this.forwardVec = new MotorState();
         this.axleVec = new MotorState();
         this.pushVec = new MotorState();
         this.offsetVec = new MotorState();
-        this.trackRecorder = new TrackRecorder();
-        this.replayRecorder = new ReplayRecorder();
-        this.scorePopups = new ScorePopups();
+        this.trackRecorder = new HeadingHistory();
+        this.replayRecorder = new StateHistory();
+        this.scorePopups = new ImpactEffect();
         for (int i = 0; i < 25; ++i) {
             this.blocks[i] = new VehicleState(world);
         }
@@ -262,25 +262,25 @@ public class ParkingWorld implements ContactListener {
 
         // Turn the body and set its velocity
         float angularForce = MathUtil.cosDeg(this.topSpeed * speedMul * ParkingWorld.RAD_TO_DEG);
-        this.playerCar.body.a(driveSign * speedMul * this.topSpeed * this.speed * angularForce);
+        this.playerCar.body.setAngularVelocity(driveSign * speedMul * this.topSpeed * this.speed * angularForce);
 
-        this.tempVec.a(this.playerCar.driveMotor.x * angularForce, angularForce * this.playerCar.driveMotor.y);
-        this.playerCar.body.a(this.tempVec);
+        this.tempVec.set(this.playerCar.driveMotor.x * angularForce, angularForce * this.playerCar.driveMotor.y);
+        this.playerCar.body.setLinearVelocity(this.tempVec);
 
         // This is one velocity iteration and one position iteration per step. The world has zero
         // gravity and only contacts move bodies, so the coarse solve is kept cheap.
         this.world.step(clampedDt, 1, 1);
 
         // Sync body position back to wheel world coordinates
-        float carAngleDeg = this.playerCar.body.c() * ParkingWorld.RAD_TO_DEG;
+        float carAngleDeg = this.playerCar.body.getAngle() * ParkingWorld.RAD_TO_DEG;
         while (carAngleDeg < 0.0f) {
             carAngleDeg += 360.0f;
         }
         while (carAngleDeg > 360.0f) {
             carAngleDeg -= 360.0f;
         }
-        this.playerCar.bodyX = this.playerCar.body.b().x;
-        this.playerCar.bodyY = this.playerCar.body.b().y;
+        this.playerCar.bodyX = this.playerCar.body.getPosition().x;
+        this.playerCar.bodyY = this.playerCar.body.getPosition().y;
         // wheels[0] is placed halfLength ahead of the body position along the body's heading. The
         // later placement and scoring checks read this synced pose, so it must run after
         // world.step.
@@ -307,13 +307,13 @@ public class ParkingWorld implements ContactListener {
         // This is refreshed every frame after the pose sync, so it always reflects the position
         // just simulated.
         this.targetInRange = this.isTargetAligned();
-        this.trackRecorder.record(clampedDt, this.playerCar.wheels[0].angle);
+        this.trackRecorder.push(clampedDt, this.playerCar.wheels[0].angle);
 
         // Record a replay frame at most every 0.035s
         if (this.elapsedTime > 5.0f && this.playerCar.steerLimit > this.difficulty - 2) {
-            if (this.elapsedTime > this.replayRecorder.frames[this.replayRecorder.frameIndex].time + 0.035f) {
+            if (this.elapsedTime > this.replayRecorder.firstCar[this.replayRecorder.head].time + 0.035f) {
                 if (mode == 1 && this.aiEnabled) {
-                    this.replayRecorder.recordWithGhost(this.elapsedTime, this.playerCar, this.ghostCar);
+                    this.replayRecorder.record(this.elapsedTime, this.playerCar, this.ghostCar);
                 }
                 else {
                     this.replayRecorder.record(this.elapsedTime, this.playerCar);
@@ -372,10 +372,10 @@ public class ParkingWorld implements ContactListener {
         if (index != this.currentCarIndex) {
             this.currentCarIndex = index;
             this.playerCar.restoreCarState(GameActivity.gameState.cars[this.currentCarIndex].modelId, GameActivity.gameState.cars[this.currentCarIndex].colorId,
-                    GameActivity.gameState.cars[this.currentCarIndex].upgrades[0] + GameActivity.gameState.cars[this.currentCarIndex].tuning[0],
-                    GameActivity.gameState.cars[this.currentCarIndex].upgrades[1] + GameActivity.gameState.cars[this.currentCarIndex].tuning[1],
-                    GameActivity.gameState.cars[this.currentCarIndex].upgrades[2] + GameActivity.gameState.cars[this.currentCarIndex].tuning[2],
-                    GameActivity.gameState.cars[this.currentCarIndex].getState());
+                    GameActivity.gameState.cars[this.currentCarIndex].baseStats[0] + GameActivity.gameState.cars[this.currentCarIndex].allocated[0],
+                    GameActivity.gameState.cars[this.currentCarIndex].baseStats[1] + GameActivity.gameState.cars[this.currentCarIndex].allocated[1],
+                    GameActivity.gameState.cars[this.currentCarIndex].baseStats[2] + GameActivity.gameState.cars[this.currentCarIndex].allocated[2],
+                    GameActivity.gameState.cars[this.currentCarIndex].getTier());
         }
     }
 
@@ -456,7 +456,7 @@ public class ParkingWorld implements ContactListener {
             }
         }
         for (final VehicleState block : this.blocks) {
-            if (block.active && block.body.present && MathUtil.overlaps(this.playerCar.wheels[wheel], block.body.bounds)) {
+            if (block.active && block.body.active && MathUtil.overlaps(this.playerCar.wheels[wheel], block.body.box)) {
                 return true;
             }
         }
@@ -467,7 +467,7 @@ public class ParkingWorld implements ContactListener {
         // The +40 keeps the result non-negative for delta down to -40, and the modulo wraps the
         // index into 0..39. For example, index 0 with delta -1 becomes 39.
         this.levelIndex = (this.levelIndex + 40 + delta) % 40;
-        this.levelSequence.generate(this.levelIndex);
+        this.levelSequence.setType(this.levelIndex);
         // The spawn counter restarts from the generated seed, so a level's parked cars look the
         // same every time it loads.
         this.seedCounter = this.levelSequence.seed;
@@ -565,21 +565,21 @@ public class ParkingWorld implements ContactListener {
         final float score = da * this.playerCar.wheels[0].halfLength;
         // Tier 1 means an angle score above 12 or a position ratio above 0.5.
         if (score > 12.0f || heading > 0.5f) {
-            this.scorePopups.show(1, this.playerCar.wheels[0].position.x, this.playerCar.wheels[0].position.y);
+            this.scorePopups.start(1, this.playerCar.wheels[0].position.x, this.playerCar.wheels[0].position.y);
             ++this.points;
             return 1;
         }
         // Tier 2 means an angle score above 6, a position ratio above 0.25, or |playerCar.speed|
         // above 12.
         if (score > 6.0f || heading > 0.25f || this.playerCar.speed > 12.0f || this.playerCar.speed < -12.0f) {
-            this.scorePopups.show(2, this.playerCar.wheels[0].position.x, this.playerCar.wheels[0].position.y);
+            this.scorePopups.start(2, this.playerCar.wheels[0].position.x, this.playerCar.wheels[0].position.y);
             this.points += 2;
             return 2;
         }
         // Only a tier-3 park counts toward goodCount.
         ++this.goodCount;
         this.points += 3;
-        this.scorePopups.show(3, this.playerCar.wheels[0].position.x, this.playerCar.wheels[0].position.y);
+        this.scorePopups.start(3, this.playerCar.wheels[0].position.x, this.playerCar.wheels[0].position.y);
         return 3;
     }
 
@@ -598,18 +598,18 @@ public class ParkingWorld implements ContactListener {
         }
         this.currentCarIndex = index;
         this.playerCar.restoreCarState(GameActivity.gameState.cars[this.currentCarIndex].modelId, GameActivity.gameState.cars[this.currentCarIndex].colorId,
-                GameActivity.gameState.cars[this.currentCarIndex].upgrades[0] + GameActivity.gameState.cars[this.currentCarIndex].tuning[0],
-                GameActivity.gameState.cars[this.currentCarIndex].upgrades[1] + GameActivity.gameState.cars[this.currentCarIndex].tuning[1],
-                GameActivity.gameState.cars[this.currentCarIndex].upgrades[2] + GameActivity.gameState.cars[this.currentCarIndex].tuning[2],
-                GameActivity.gameState.cars[this.currentCarIndex].getState());
+                GameActivity.gameState.cars[this.currentCarIndex].baseStats[0] + GameActivity.gameState.cars[this.currentCarIndex].allocated[0],
+                GameActivity.gameState.cars[this.currentCarIndex].baseStats[1] + GameActivity.gameState.cars[this.currentCarIndex].allocated[1],
+                GameActivity.gameState.cars[this.currentCarIndex].baseStats[2] + GameActivity.gameState.cars[this.currentCarIndex].allocated[2],
+                GameActivity.gameState.cars[this.currentCarIndex].getTier());
     }
 
     public void updateTarget() {
-        // targetSlots is indexed by the number of parks done so far. A negative entry means no
-        // target, and then no block body is cleared.
-        this.hitIndex = this.levelSequence.targetSlots[this.playerCar.steerLimit];
+        // parts is indexed by the number of parks done so far. A negative entry means no target,
+        // and then no block body is cleared.
+        this.hitIndex = this.levelSequence.parts[this.playerCar.steerLimit];
         if (this.hitIndex >= 0) {
-            this.blocks[this.hitIndex].body.clear();
+            this.blocks[this.hitIndex].body.sleep();
         }
     }
 
@@ -625,7 +625,7 @@ public class ParkingWorld implements ContactListener {
             block.deactivate();
         }
         for (ControlState peg : this.pegs) {
-            peg.reset();
+            peg.destroyBody();
         }
         switch (this.levelIndex) {
             case 0:
@@ -1187,9 +1187,9 @@ public class ParkingWorld implements ContactListener {
                 break;
         }
         // The physics walls follow the size chosen by the case, so this must run after the switch.
-        this.physicsHelper.setBounds(this.levelSize.halfWidth, this.levelSize.halfHeight);
+        this.physicsHelper.rebuild(this.levelSize.halfWidth, this.levelSize.halfHeight);
         // hitIndex is reset and the park count zeroed before updateTarget, so the first target is
-        // targetSlots[0].
+        // parts[0].
         this.hitIndex = -1;
         this.playerCar.steerLimit = 0;
         this.updateTarget();
@@ -1213,7 +1213,7 @@ public class ParkingWorld implements ContactListener {
         this.elapsedTime = 0.0f;
         this.playerCar.steerMotor.set(0.0f, 0.0f);
         this.playerCar.driveMotor.set(0.0f, 0.0f);
-        this.cardType = GameActivity.gameState.cars[this.currentCarIndex].cardType;
+        this.cardType = GameActivity.gameState.cars[this.currentCarIndex].experience;
         this.bonus = GameActivity.gameState.getGold();
         int carModelIndex = GameActivity.gameState.cars[this.currentCarIndex].modelId;
         // An out-of-range model index falls back to 0 for the catalog lookup only. The other reads
@@ -1223,23 +1223,23 @@ public class ParkingWorld implements ContactListener {
         }
         // Each upgrade level combined with tuning adds 0.008 to acceleration. For example, a
         // combined 10 gives 0.73.
-        this.steerStrength = 0.65f + (GameActivity.gameState.cars[this.currentCarIndex].upgrades[0] + GameActivity.gameState.cars[this.currentCarIndex].tuning[0]) * 0.008f;
+        this.steerStrength = 0.65f + (GameActivity.gameState.cars[this.currentCarIndex].baseStats[0] + GameActivity.gameState.cars[this.currentCarIndex].allocated[0]) * 0.008f;
         // Each combined level adds 0.3 to braking. For example, a combined 10 gives 7.0.
-        this.brakeForce = 4.0f + (GameActivity.gameState.cars[this.currentCarIndex].upgrades[1] + GameActivity.gameState.cars[this.currentCarIndex].tuning[1]) * 0.3f;
+        this.brakeForce = 4.0f + (GameActivity.gameState.cars[this.currentCarIndex].baseStats[1] + GameActivity.gameState.cars[this.currentCarIndex].allocated[1]) * 0.3f;
         // Each combined level adds 0.5% to the catalog turn rate. For example, a combined 10 gives
         // turnRate × 1.05.
-        this.topSpeed = CarCatalog.cars[carModelIndex].turnRate * (1.0f + (GameActivity.gameState.cars[this.currentCarIndex].upgrades[2] + GameActivity.gameState.cars[this.currentCarIndex].tuning[2]) * 0.005f);
+        this.topSpeed = CarCatalog.cars[carModelIndex].turnRate * (1.0f + (GameActivity.gameState.cars[this.currentCarIndex].baseStats[2] + GameActivity.gameState.cars[this.currentCarIndex].allocated[2]) * 0.005f);
         // With the second car active, the level and its first 4 target slots are copied from
         // presetSequence instead of being generated, so both cars drive the same layout.
         if (this.aiEnabled) {
-            this.levelIndex = this.presetSequence.levelIndex;
-            this.levelSequence.seed = this.presetSequence.levelIndex;
+            this.levelIndex = this.presetSequence.type;
+            this.levelSequence.seed = this.presetSequence.type;
             for (int i = 0; i < 4; ++i) {
-                this.levelSequence.targetSlots[i] = this.presetSequence.targetSlots[i];
+                this.levelSequence.parts[i] = this.presetSequence.parts[i];
             }
         }
         else {
-            this.levelSequence.generate(this.levelIndex);
+            this.levelSequence.setType(this.levelIndex);
         }
         this.seedCounter = this.levelSequence.seed;
         this.loadLevel();

@@ -276,8 +276,8 @@ public class SaveData {
 		}
 		// Car 0 is always given its catalog base stats, so a fresh profile owns at least one
 		// usable car.
-		this.cars[0].stage = 0;
-		this.cars[0].bonus = 0;
+		this.cars[0].modelId = 0;
+		this.cars[0].colorId = 0;
 		for (int i = 0; i < 3; i++) {
 			this.cars[0].baseStats[i] = CarCatalog.cars[0].baseStats[i];
 			this.cars[0].bonusStats[i] = 0;
@@ -388,21 +388,21 @@ public class SaveData {
 					this.accidentCount = json.getInt("iAccident");
 					this.perfectParkingCount = json
 							.getInt("iPerfectParking");
-					this.quest.achieved = json
+					this.quest.cleared = json
 							.getBoolean("bQuestAchieved");
-					this.quest.acknowledged = json
+					this.quest.bonusPending = json
 							.getBoolean("bQuestAcknowledged");
-					this.quest.rewardReceived = json
+					this.quest.hidden = json
 							.getBoolean("bQuestRewardReceived");
-					this.quest.countCompleted = json
+					this.quest.extra = json
 							.getInt("iQuestCountCompleted");
-					this.quest.countToComplete = json
+					this.quest.count = json
 							.getInt("iQuestCountToComplete");
 					this.quest.reward = json.getInt("iQuestReward");
-					this.quest.type = json.getInt("iQuestType");
-					this.quest.subType = json
+					this.quest.mode = json.getInt("iQuestType");
+					this.quest.variant = json
 							.getInt("iQuestTypeSub");
-					this.quest.genTime = json
+					this.quest.seed = json
 							.getLong("lQuestGenTime");
 					for (int i = 0; i < 3; i++) {
 						this.ratingsRaw[i] = GameActivity.sessionId
@@ -418,9 +418,9 @@ public class SaveData {
 								.getBoolean("bAchievement" + i);
 					}
 					for (int i = 0; i < 12; i++) {
-						this.cars[i].stage = json.getInt("iCarId"
+						this.cars[i].modelId = json.getInt("iCarId"
 								+ i);
-						this.cars[i].bonus = json.getInt("iCarTex"
+						this.cars[i].colorId = json.getInt("iCarTex"
 								+ i);
 						this.cars[i].experience = json.getInt("iExp"
 								+ i);
@@ -439,19 +439,19 @@ public class SaveData {
 				} catch (Exception e) {
 				}
 
-				// If no car has a stage within 0..11, car 0 is restored to its catalog defaults.
+				// If no car has a modelId within 0..11, car 0 is restored to its catalog defaults.
 				// This keeps at least one car selectable.
 				boolean hasValidCar = false;
 				for (int i = 0; i < 12; i++) {
-					if (this.cars[i].stage >= 0 && this.cars[i].stage < 12) {
+					if (this.cars[i].modelId >= 0 && this.cars[i].modelId < 12) {
 						hasValidCar = true;
 						break;
 					}
 				}
 
 				if (!hasValidCar) {
-					this.cars[0].stage = 0;
-					this.cars[0].bonus = 0;
+					this.cars[0].modelId = 0;
+					this.cars[0].colorId = 0;
 					for (int i = 0; i < 3; i++) {
 						this.cars[0].baseStats[i] = CarCatalog.cars[0].baseStats[i];
 						this.cars[0].bonusStats[i] = 0;
@@ -531,15 +531,15 @@ public class SaveData {
 			json.put("iTravelSecond", this.travelSeconds);
 			json.put("iAccident", this.accidentCount);
 			json.put("iPerfectParking", this.perfectParkingCount);
-			json.put("bQuestAchieved", this.quest.achieved);
-			json.put("bQuestAcknowledged", this.quest.acknowledged);
-			json.put("bQuestRewardReceived", this.quest.rewardReceived);
-			json.put("iQuestCountCompleted", this.quest.countCompleted);
-			json.put("iQuestCountToComplete", this.quest.countToComplete);
+			json.put("bQuestAchieved", this.quest.cleared);
+			json.put("bQuestAcknowledged", this.quest.bonusPending);
+			json.put("bQuestRewardReceived", this.quest.hidden);
+			json.put("iQuestCountCompleted", this.quest.extra);
+			json.put("iQuestCountToComplete", this.quest.count);
 			json.put("iQuestReward", this.quest.reward);
-			json.put("iQuestType", this.quest.type);
-			json.put("iQuestTypeSub", this.quest.subType);
-			json.put("lQuestGenTime", this.quest.genTime);
+			json.put("iQuestType", this.quest.mode);
+			json.put("iQuestTypeSub", this.quest.variant);
+			json.put("lQuestGenTime", this.quest.seed);
 			for (int i = 0; i < 3; i++) {
 				json.put("iRating" + i, this.ratingsRaw[i] -GameActivity.sessionId);
 				json.put("iWin" + i, this.wins[i]);
@@ -564,8 +564,8 @@ public class SaveData {
 					upgrade += (this.cars[i].allocated[k] & 15) << k * 4;
 				}
 
-				json.put("iCarId" + i, this.cars[i].stage);
-				json.put("iCarTex" + i, this.cars[i].bonus);
+				json.put("iCarId" + i, this.cars[i].modelId);
+				json.put("iCarTex" + i, this.cars[i].colorId);
 				json.put("iExp" + i, this.cars[i].experience);
 				json.put("iAbility" + i, base * 4096 + bonus);
 				json.put("iUpgrade" + i, upgrade);

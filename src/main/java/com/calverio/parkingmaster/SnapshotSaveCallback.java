@@ -26,7 +26,7 @@ class SnapshotSaveCallback implements ResultCallback<Snapshots.OpenSnapshotResul
                 if(snapshot != null) {
                     // The whole saveData string is written as bytes using the platform default
                     // charset.
-                    snapshot.getSnapshotContents().writeBytes(GameActivity.gameState.saveData.getBytes());
+                    snapshot.getSnapshotContents().writeBytes(GameActivity.gameState.toString().getBytes());
                     // Only the description is changed in the metadata.
                     SnapshotMetadataChange change = (new SnapshotMetadataChange.Builder()).setDescription("Player Record").build();
                     Games.Snapshots.commitAndClose(GameActivity.apiClient, snapshot, change);

@@ -1,6 +1,6 @@
 package com.calverio.parkingmaster;
 
-import com.calverio.framework.render.RenderData;
+import com.calverio.framework.math.RenderData;
 
 /**
  * Pairs a car's physics body with its render data.
@@ -12,7 +12,7 @@ public class VehicleState {
 	boolean inverted;
 	boolean active;
 	
-	public VehicleState(org.jbox2d.dynamics.l physicsWorld) {
+	public VehicleState(org.jbox2d.dynamics.World physicsWorld) {
 		body = new CarBody(physicsWorld);
 		appearance = new RenderData();
 	}
@@ -22,7 +22,7 @@ public class VehicleState {
 	 */
 	public void deactivate() {
 		active = false;
-		body.release();
+		body.destroyBody();
 	}
 	
 	/**
@@ -34,12 +34,12 @@ public class VehicleState {
 		carType = setting;
 		appearance.position.x = appBodyX;
 		appearance.position.y = appBodyY;
-		appearance.rotation = appRotation;
-		appearance.wheelAngle = appWheelAngle;
-		appearance.pose = pose;
+		appearance.halfWidth = appRotation;
+		appearance.halfLength = appWheelAngle;
+		appearance.angle = pose;
 		
 		if(control==true) {
-			body.create(setting, carModel, appBodyX, appBodyY, pose,  physMode, linSel, option);
+			body.place(setting, carModel, appBodyX, appBodyY, pose,  physMode, linSel, option);
 		}
 	}
 }

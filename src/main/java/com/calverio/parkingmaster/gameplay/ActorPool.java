@@ -325,9 +325,9 @@ public class ActorPool {
 		boolean f;
 		f = buttons[i].hit;
 		if (f) {
-			if (!GameActivity.gameState.muted) {
+			if (!GameActivity.gameState.soundDisabled) {
 				if (ParkingAssets.clickSound != null) {
-					ParkingAssets.clickSound.play(0.7f);
+					ParkingAssets.clickSound.setSpeed(0.7f);
 				}
 			}
 		}

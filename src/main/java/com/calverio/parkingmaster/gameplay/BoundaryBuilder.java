@@ -38,20 +38,20 @@ public class BoundaryBuilder {
 		for(int i = 0; i < WALL_COUNT; i++) {
 			switch(i) {
 			case 0:
-				bodyDef.c.a(0.0f, -halfH - WALL_MARGIN);
+				bodyDef.position.set(0.0f, -halfH - WALL_MARGIN);
 				break;
 			case 1:
-				bodyDef.c.a(halfW + WALL_MARGIN, 0.0f);
+				bodyDef.position.set(halfW + WALL_MARGIN, 0.0f);
 				break;
 			case 2:
-				bodyDef.c.a(0.0f, halfH + WALL_MARGIN);
+				bodyDef.position.set(0.0f, halfH + WALL_MARGIN);
 				break;
 			case 3:
-				bodyDef.c.a(-halfW - WALL_MARGIN, 0.0f);
+				bodyDef.position.set(-halfW - WALL_MARGIN, 0.0f);
 				break;
 			}
-			bodyDef.d = 0.0f;
-			bodyDef.a = BodyType.STATIC;
+			bodyDef.angle = 0.0f;
+			bodyDef.type = BodyType.STATIC;
 			walls[i] = world.createBody(bodyDef);
 			switch(i) {
 			case 0:
@@ -67,15 +67,15 @@ public class BoundaryBuilder {
 				shape.setAsBox(THICKNESS_V, halfH);
 				break;
 			}
-			fixtureDef.a = shape;
-			fixtureDef.e = 0.0f;
-			fixtureDef.d = 0.0f;
-			fixtureDef.c = 0.0f;
-			fixtureDef.g.a = 0x0004;
-			fixtureDef.g.b = 0x0001;
-			walls[i].a(false);
+			fixtureDef.shape = shape;
+			fixtureDef.density = 0.0f;
+			fixtureDef.restitution = 0.0f;
+			fixtureDef.friction = 0.0f;
+			fixtureDef.filter.categoryBits = 0x0004;
+			fixtureDef.filter.maskBits = 0x0001;
+			walls[i].setBullet(false);
 			walls[i].createFixture(fixtureDef);
-			walls[i].d();
+			walls[i].resetMassData();
 		}
 	}
 }

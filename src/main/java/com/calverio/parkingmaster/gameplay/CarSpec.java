@@ -2,42 +2,42 @@ package com.calverio.parkingmaster.gameplay;
 
 public class CarSpec {
 	public String name;
-	public int tier;
-	public int modelId;
-	public final int[] colors = new int[3];
+	public int driftFactor;
+	public int category;
+	public final int[] baseStats = new int[3];
 	
-	public float weight;
-	public float power;
-	public float grip;
-	public float durability;
-	public float accelRate;
-	public float brakeLimit;
-	public float steerInput;
+	public float bodyHalfLength;
+	public float bodyHalfWidth;
+	public float wheelWidth;
+	public float wheelHeight;
+	public float turnRate;
+	public float wheelBase;
+	public float halfLength;
 	public float brakeForce;
-	public float throttle;
-	public float netPower;
+	public float engineForce;
+	public float gripFactor;
 	
-	public void setControls(float throttle, float steerInput, float brakeForce) {
-		this.throttle = throttle;
-		this.steerInput = steerInput;
+	public void setProportions(float engineForce, float halfLength, float brakeForce) {
+		this.engineForce = engineForce;
+		this.halfLength = halfLength;
 		this.brakeForce = brakeForce;
-		brakeLimit = brakeForce * 0.92f;
-		accelRate = 0.63f / weight;
-		netPower = power - this.throttle * 0.3f;
+		wheelBase = brakeForce * 0.92f;
+		turnRate = 0.63f / bodyHalfLength;
+		gripFactor = bodyHalfWidth - this.engineForce * 0.3f;
 	}
 	
-	public void setup(int modelId, int i1, int i2, int i3, float weight, float power, float grip, float durability, int tier, String name) {
-		this.modelId = modelId;
+	public void setSpec(int category, int i1, int i2, int i3, float bodyHalfLength, float bodyHalfWidth, float wheelWidth, float wheelHeight, int driftFactor, String name) {
+		this.category = category;
 		this.name = name;
-		this.tier = tier;
+		this.driftFactor = driftFactor;
 		
-		colors[0] = i1;
-		colors[1] = i2;
-		colors[2] = i3;
+		baseStats[0] = i1;
+		baseStats[1] = i2;
+		baseStats[2] = i3;
 		
-		this.weight = weight;
-		this.power = power;
-		this.grip = grip;
-		this.durability = durability;
+		this.bodyHalfLength = bodyHalfLength;
+		this.bodyHalfWidth = bodyHalfWidth;
+		this.wheelWidth = wheelWidth;
+		this.wheelHeight = wheelHeight;
 	}
 }

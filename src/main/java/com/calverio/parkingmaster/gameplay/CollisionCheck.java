@@ -18,7 +18,7 @@ public class CollisionCheck {
 	}
 
 	public boolean overlaps(RenderData renderData) {
-		bounds.set(0, 0, renderData.width, renderData.height);
+		bounds.set(0, 0, renderData.halfWidth, renderData.halfLength);
 		// moves the circle into the rectangle's local frame before testing
 		tempPose.set(pose.center.x - renderData.position.x, pose.center.y - renderData.position.y, pose.radius);
 		tempPose.center.rotate(-renderData.angle);
