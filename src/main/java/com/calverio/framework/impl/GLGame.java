@@ -43,7 +43,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 
     long lastFrameTime = System.nanoTime();
 
-    public GLGraphics getGraphics() {
+    public GLGraphics getGLGraphics() {
         return graphics;
     }
 

@@ -5,7 +5,7 @@ import android.opengl.GLSurfaceView;
 import javax.microedition.khronos.opengles.GL10;
 
 public class GLGraphics {
-	public boolean contextReady;
+	public boolean useVbo;
     GLSurfaceView glView;
     GL10 gl;
 

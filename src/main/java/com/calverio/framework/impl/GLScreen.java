@@ -11,6 +11,6 @@ public abstract class GLScreen extends Screen {
         super(game);
         // game must be a GLGame, or this cast throws ClassCastException.
         this.game2 = (GLGame)game;
-        this.graphics = ((GLGame)game).getGraphics();
+        this.graphics = ((GLGame)game).getGLGraphics();
     }
 }

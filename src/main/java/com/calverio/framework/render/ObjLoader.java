@@ -44,7 +44,7 @@ public class ObjLoader {
 		InputStream fis = null;
 
 		try {
-			fis = game.getFileIO().readAsset(assetPath);
+			fis = game.getFileIO().open(assetPath);
 			List<String> lines = readLines(fis);
 			// Buffers are sized by line count, the most any line type can need, so no growth is
 			// required while parsing.
@@ -146,7 +146,7 @@ public class ObjLoader {
 
 			Mesh model;
 			// The mesh has no indices; every face vertex is expanded into its own record.
-			if (game.getGLGraphics().vboSupported)
+			if (game.getGLGraphics().useVbo)
 				model = new VboMesh(game.getGLGraphics(), faceCount * 3, 0,//
 						false, vtCount > 0, vnCount > 0);
 			else

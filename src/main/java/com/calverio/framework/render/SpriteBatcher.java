@@ -95,8 +95,8 @@ public class SpriteBatcher {
 		}
 		final float width = region.halfWidth * scaleX;
 		final float height = region.halfHeight * scaleY;
-		final float cos = MathUtil.cos(rotation);
-		final float sin = MathUtil.sin(rotation);
+		final float cos = MathUtil.cosDeg(rotation);
+		final float sin = MathUtil.sinDeg(rotation);
 		final float cosWidth = cos * width;
 		final float cosHeight = cos * height;
 		final float sinWidth = sin * width;
