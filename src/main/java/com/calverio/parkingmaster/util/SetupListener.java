@@ -1,0 +1,8 @@
+package com.calverio.parkingmaster.util;
+
+/**
+ * Told when billing setup has finished, successfully or not.
+ */
+public interface SetupListener {
+    void onSetupFinished(IabResult result);
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for Google Play services' GoogleApiClient: connect() connects at once, with no sign-in
+ * and no network; the stand-in services refuse calls while it is not connected.
+ */
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+
+/**
+ * The connection that calls to the Play services go through.
+ */
+public class GoogleApiClient {
+    final Context context;
+    boolean connected;
+
+    public GoogleApiClient(Context context) {
+        this.context = context;
+    }
+
+    public void connect() {
+        connected = true;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void disconnect() {
+        connected = false;
+    }
+}
