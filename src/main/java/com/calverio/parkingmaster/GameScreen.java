@@ -235,7 +235,10 @@ public class GameScreen extends GLScreen {
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glEnable(GL10.GL_LIGHTING);
 		light.enable(gl, GL10.GL_LIGHT0);
+		gl.glPushMatrix();
+		gl.glScalef(world.levelSize.halfWidth, 1, world.levelSize.halfHeight);
 		drawModel(gl, ParkingAssets.environmentModels[1], ParkingAssets.environmentTextures[12], 0, 0, 0, 0);
+		gl.glPopMatrix();
 		for (ControlState peg : world.pegs) {
 			if (peg.active) {
 				drawModel(gl, ParkingAssets.objectModels[peg.variant], ParkingAssets.objectTextures[peg.variant], peg.x, peg.y, peg.angle, 0);
