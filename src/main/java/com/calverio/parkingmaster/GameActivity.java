@@ -89,12 +89,18 @@ public class GameActivity extends GLGame implements View.OnTouchListener {
 	}
 
 	/**
-	 * Touches arrive in view pixels and go to the screen in HUD units, GameScreen.HUD_WIDTH across.
+	 * Touches arrive in view pixels and go to the screen in HUD units, GameScreen.HUD_WIDTH across:
+	 * a move hands on every finger, a press or release only the finger that changed.
 	 */
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		float scale = GameScreen.HUD_WIDTH / view.getWidth();
-		game.touch(event.getActionMasked(), event.getX() * scale, event.getY() * scale);
+		int action = event.getActionMasked();
+		int first = action == MotionEvent.ACTION_MOVE ? 0 : event.getActionIndex();
+		int last = action == MotionEvent.ACTION_MOVE ? event.getPointerCount() - 1 : first;
+		for (int i = first; i <= last; i++) {
+			game.touch(action, event.getX(i) * scale, event.getY(i) * scale);
+		}
 		return true;
 	}
 
