@@ -66,7 +66,7 @@ public class GameActivity extends GLGame implements View.OnTouchListener {
 
 		apiClient = new GoogleApiClient(this);
 		apiClient.connect();
-		if (apiClient.isConnected() && !snapshotBusy) {
+		if (apiClient.isConnected()) {
 			snapshotBusy = true;
 			Games.Snapshots.open(apiClient, SNAPSHOT_NAME, true).setResultCallback(new SnapshotLoadCallback(this));
 		}
