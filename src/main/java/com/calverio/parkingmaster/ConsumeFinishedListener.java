@@ -21,7 +21,7 @@ class ConsumeFinishedListener implements BillingConsumeListener {
             // gives 1300 and ruby2000 gives 3000.
             if(purchase.getSku().equals("parkingmaster.ruby200")) {
                 GameActivity.gameState.addRuby(200);
-                // purchasedRubies is raised by the same amount as the balance.
+                // boughtRubyCount is raised by the same amount as the balance.
                 GameActivity.gameState.boughtRubyCount += 200;
                 // The online state is refreshed after each credit.
                 this.activity.refreshOnlineState(true);

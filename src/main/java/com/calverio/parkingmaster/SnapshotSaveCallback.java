@@ -24,7 +24,7 @@ class SnapshotSaveCallback implements ResultCallback<Snapshots.OpenSnapshotResul
                 // A null snapshot skips the write and commit, but the busy flag is still cleared.
                 Snapshot snapshot = this.activity.processSnapshotResult(result, 0);
                 if(snapshot != null) {
-                    // The whole saveData string is written as bytes using the platform default
+                    // The whole encoded profile string is written as bytes using the platform default
                     // charset.
                     snapshot.getSnapshotContents().writeBytes(GameActivity.gameState.toString().getBytes());
                     // Only the description is changed in the metadata.
