@@ -312,7 +312,7 @@ public class GameScreen extends GLScreen {
 		int[] stages = { 0, 1, 3 };
 		for (int i = 0; i < 3; i++) {
 			Button b = controls.get(gears[i]);
-			batcher.drawScaled(b.homeX, b.homeY, 1, 1, ParkingAssets.menuButtons[44 + i]);
+			batcher.draw(b.homeX, b.homeY, ParkingAssets.menuButtons[44 + i]);
 			if (world.playerCar.stage == stages[i]) {
 				batcher.draw(b.homeX - 30, b.homeY, ParkingAssets.pipIndicators[0]);
 			}
