@@ -178,7 +178,7 @@ public class GameActivity extends GLGame implements View.OnTouchListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		gameState.save(getPreferences(), PROFILE_KEY);
+		refreshOnlineState(true);
 		ParkingAssets.stopMusic(ParkingAssets.backgroundMusic);
 	}
 }

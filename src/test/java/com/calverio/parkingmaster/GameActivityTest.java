@@ -92,6 +92,22 @@ public class GameActivityTest {
 		event.recycle();
 	}
 
+	/**
+	 * onPause waits until the GL thread draws one more frame, so a thread draws it once this one waits.
+	 */
+	void pause() throws InterruptedException {
+		final Thread ui = Thread.currentThread();
+		Thread glThread = new Thread(() -> {
+			while (ui.getState() != Thread.State.WAITING) {
+				Thread.yield();
+			}
+			activity.onDrawFrame(gl);
+		});
+		glThread.start();
+		activity.onPause();
+		glThread.join();
+	}
+
 	void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
@@ -402,17 +418,20 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void aCloudProfileReplacesTheLocalOneAtStart() {
+	public void aCloudProfileReplacesTheLocalOneAtStart() throws InterruptedException {
 		GameActivity.gameState.addGold(40);
 		activity.refreshOnlineState(true);
 		assertFalse(activity.snapshotBusy);
-		// The local profile moves on, the cloud keeps the 40 gold.
-		GameActivity.gameState.addGold(-40);
+		// Leaving writes the profile as the player left it to the cloud too.
+		GameActivity.gameState.addGold(-15);
+		pause();
+		// The local profile moves on, the cloud keeps the 25 gold.
+		GameActivity.gameState.addGold(-25);
 		GameActivity.gameState.save(activity.getPreferences(), GameActivity.PROFILE_KEY);
 
 		GameActivity next = Robolectric.buildActivity(GameActivity.class).setup().get();
-		assertEquals(40, GameActivity.gameState.getGold());
+		assertEquals(25, GameActivity.gameState.getGold());
 		assertFalse(next.snapshotBusy);
-		assertEquals(40, new SaveData(next, next.getPreferences(), GameActivity.PROFILE_KEY).getGold());
+		assertEquals(25, new SaveData(next, next.getPreferences(), GameActivity.PROFILE_KEY).getGold());
 	}
 }
