@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Editable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -163,7 +164,8 @@ public class PhoneStandIn {
 			System.out.println("no dialog is open");
 			return;
 		}
-		((EditText) shadowOf(dialog).getView()).setText(text);
+		Editable field = ((EditText) shadowOf(dialog).getView()).getText();
+		field.replace(0, field.length(), text);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 	}

@@ -3,6 +3,7 @@ package com.calverio.parkingmaster;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -143,6 +144,7 @@ public class GameActivity extends GLGame implements View.OnTouchListener {
 		if (game.dialogRequested) {
 			game.dialogRequested = false;
 			EditText input = new EditText(this);
+			input.setInputType(InputType.TYPE_CLASS_NUMBER);
 			AlertDialog dialog = new AlertDialog.Builder(this).setTitle("Match number").setView(input)
 					.setPositiveButton("OK", new NumberInputDialogListener(this, input))
 					.setNegativeButton("Cancel", new NoOpClickListener(this)).create();

@@ -19,8 +19,8 @@ class NumberInputDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String text = this.input.getText().toString();
         int number;
-        // The length check runs before parseInt. A sign or non-digit character can still reach
-        // parseInt.
+        // The length check runs before parseInt. The dialog's field is a number field, so only
+        // digits reach parseInt.
         if(text.length() == 3) {
             number = Integer.parseInt(text);
             // This accepts 100 to 999, which rules out leading zeros such as 042.

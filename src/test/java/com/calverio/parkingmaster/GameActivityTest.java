@@ -303,7 +303,7 @@ public class GameActivityTest {
 	float[] enterMatchNumber(String number) {
 		tap(640, 30);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText(number);
+		((EditText) shadowOf(dialog).getView()).getText().append(number);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(getMainLooper()).idle();
 		float[] layout = new float[4 + 3 * world.blocks.length];
@@ -330,7 +330,8 @@ public class GameActivityTest {
 		play(300);
 		assertArrayEquals(layout, enterMatchNumber("138"), 0);
 
-		enterMatchNumber("12");
+		// A letter never reaches the number field.
+		enterMatchNumber("1a2");
 		assertEquals(activity.getString(2130968634), ShadowToast.getTextOfLatestToast());
 		enterMatchNumber("099");
 		assertEquals(2, ShadowToast.shownToastCount());
