@@ -111,7 +111,6 @@ public class GameScreen extends GLScreen {
 		}
 		world.scorePopups.update(deltaTime);
 		if (mode == 1) {
-			connectTimer += deltaTime;
 			int second = (int) race.timer;
 			if (race.tick(deltaTime) || (race.running && (int) race.timer > second)) {
 				ParkingAssets.playSound(race.running ? ParkingAssets.countOneSound : ParkingAssets.countFourSound);

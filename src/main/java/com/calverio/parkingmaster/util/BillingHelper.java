@@ -19,7 +19,7 @@ public class BillingHelper {
 
     public void startSetup(SetupListener listener) {
         int response = StoreStandIn.isBillingSupported(context.getPackageName());
-        listener.onSetupFinished(new IabResult(response, response == RESULT_OK ? "Setup successful." : "Billing unavailable."));
+        listener.onSetupFinished(new IabResult(response));
     }
 
     public void queryInventory(BillingEventListener listener) {
@@ -27,7 +27,7 @@ public class BillingHelper {
         for (String sku : StoreStandIn.getOwnedSkus()) {
             inventory.addPurchase(new Purchase(sku));
         }
-        listener.onInventoryReceived(new IabResult(RESULT_OK, "Inventory refresh successful."), inventory);
+        listener.onInventoryReceived(new IabResult(RESULT_OK), inventory);
     }
 
     /**
@@ -36,14 +36,14 @@ public class BillingHelper {
     public void launchPurchaseFlow(Activity activity, String sku, int requestCode, PurchaseFinishedListener listener) {
         int response = StoreStandIn.buy(sku);
         if (response == RESULT_OK) {
-            listener.onPurchaseFinished(new IabResult(response, "Purchase successful."), new Purchase(sku));
+            listener.onPurchaseFinished(new IabResult(response), new Purchase(sku));
         } else {
-            listener.onPurchaseFinished(new IabResult(response, "Purchase failed: " + sku), null);
+            listener.onPurchaseFinished(new IabResult(response), null);
         }
     }
 
     public void consume(Purchase purchase, BillingConsumeListener listener) {
         int response = StoreStandIn.consume(purchase.getSku());
-        listener.onConsumeFinished(purchase, new IabResult(response, (response == RESULT_OK ? "Consumed " : "Could not consume ") + purchase.getSku()));
+        listener.onConsumeFinished(purchase, new IabResult(response));
     }
 }

@@ -1,23 +1,13 @@
 package com.calverio.parkingmaster.util;
 
 /**
- * The outcome of a billing call: the store's response code and a message.
+ * The outcome of a billing call: the store's response code.
  */
 public class IabResult {
     final int response;
-    final String message;
 
-    public IabResult(int response, String message) {
+    public IabResult(int response) {
         this.response = response;
-        this.message = message;
-    }
-
-    public int getResponse() {
-        return response;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public boolean isSuccess() {

@@ -10,11 +10,9 @@ import android.content.Context;
  * The connection that calls to the Play services go through.
  */
 public class GoogleApiClient {
-    final Context context;
     boolean connected;
 
     public GoogleApiClient(Context context) {
-        this.context = context;
     }
 
     public void connect() {
@@ -23,9 +21,5 @@ public class GoogleApiClient {
 
     public boolean isConnected() {
         return connected;
-    }
-
-    public void disconnect() {
-        connected = false;
     }
 }

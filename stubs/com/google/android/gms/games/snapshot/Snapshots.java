@@ -15,20 +15,14 @@ import java.util.Map;
  * Opens and commits saved games.
  */
 public final class Snapshots {
-    public static final int STATUS_SNAPSHOT_NOT_FOUND = 4000;
-
     static final Map<String, byte[]> saved = new HashMap<>();
 
     /**
-     * A missing snapshot is created empty when createIfMissing is set; otherwise the result fails
-     * with STATUS_SNAPSHOT_NOT_FOUND and holds no snapshot.
+     * A missing snapshot is created empty; every caller asks for that with createIfMissing.
      */
     public PendingResult<OpenSnapshotResult> open(GoogleApiClient client, String name, boolean createIfMissing) {
         checkConnected(client);
         if (!saved.containsKey(name)) {
-            if (!createIfMissing) {
-                return new PendingResult<>(new OpenSnapshotResult(new Status(STATUS_SNAPSHOT_NOT_FOUND), null));
-            }
             saved.put(name, new byte[0]);
         }
         return new PendingResult<>(new OpenSnapshotResult(new Status(Status.SUCCESS), new Snapshot(name, saved.get(name).clone())));
