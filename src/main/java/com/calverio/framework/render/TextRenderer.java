@@ -130,10 +130,13 @@ public class TextRenderer {
 	}
 
 	/**
-	 * Clears the cache list only; the textures of the removed entries are not released here.
+	 * Releases the texture of every cached entry, then empties the cache.
 	 */
 	public void clear() {
 		if (entries != null) {
+			for (int i = 0; i < entries.size(); i++) {
+				entries.get(i).texture.release();
+			}
 			entries.clear();
 		}
 	}
