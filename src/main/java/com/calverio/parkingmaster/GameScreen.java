@@ -351,5 +351,6 @@ public class GameScreen extends GLScreen {
 	@Override
 	public void dispose() {
 		ParkingAssets.releaseAll();
+		textRenderer.clear();
 	}
 }

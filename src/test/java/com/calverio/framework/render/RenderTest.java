@@ -165,6 +165,28 @@ public class RenderTest {
 		text.draw(400, 90, "Quest 9: 0/1", 0, 30);
 		assertEquals(textures + 2, count("glGenTextures"));
 		assertNotEquals(bound, last("glBindTexture")[2]);
+
+		// clear deletes each cached texture, and the next draw rasterizes the text again.
+		int deleted = count("glDeleteTextures");
+		text.clear();
+		assertEquals(deleted + 2, count("glDeleteTextures"));
+		text.draw(400, 90, "Quest 9: 0/1", 0, 20);
+		assertEquals(textures + 3, count("glGenTextures"));
+	}
+
+	@Test
+	public void theGameScreenDeletesItsTextTexturesWithTheSurface() {
+		for (int i = 0; i < 101; i++) {
+			activity.onDrawFrame(gl);
+		}
+		// The quest line is drawn last in a frame; a new surface would not know its texture.
+		int quest = (Integer) last("glBindTexture")[2];
+		activity.getScreen().dispose();
+		boolean deleted = false;
+		for (Object[] call : calls) {
+			deleted |= call[0].equals("glDeleteTextures") && ((int[]) call[2])[0] == quest;
+		}
+		assertTrue(deleted);
 	}
 
 	static final String TRIANGLE = "# a triangle\nv 0 0 0\nv 1 0 0\nv 0 1 0\nvt 0 0\nvt 1 0\nvt 0 1\nvn 0 0 1\n";
