@@ -315,6 +315,7 @@ public class ActorPool {
 	}
 
 	public void freeSlot(int i) {
+		buttons[i].kind = 0;
 		buttons[i].active = false;
 		buttons[i].pressed = false;
 		buttons[i].touching = false;
