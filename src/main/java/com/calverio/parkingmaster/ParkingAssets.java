@@ -697,7 +697,8 @@ public class ParkingAssets {
 
 	/**
 	 * Returns without touching the sound when soundDisabled is set or when sound is null, for
-	 * example before its step in loadStep has run.
+	 * example before its step in loadStep has run. A Ticker's setSpeed plays the sound once, at
+	 * the volume given.
 	 */
 	public static void playSound(Ticker sound) {
 		if (GameActivity.gameState.soundDisabled)
@@ -708,7 +709,8 @@ public class ParkingAssets {
 	}
 
 	/**
-	 * The same disabled and null rules as playSound. The volume argument is handed to setSpeed.
+	 * The same disabled and null rules as playSound. The volume argument is handed to
+	 * setSpeed, which plays the sound once at that volume.
 	 */
 	public static void playSoundAtVolume(Ticker sound, float volume) {
 		if (GameActivity.gameState.soundDisabled)
