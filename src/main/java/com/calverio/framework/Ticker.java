@@ -1,10 +1,11 @@
 package com.calverio.framework;
 
 /**
- * Advances something by a speed value. reset returns it to its starting state.
+ * A short sound: play sounds it once and loop repeats it, each at the volume given. stop pauses
+ * the last stream.
  */
 public interface Ticker {
-    void advance(float speed);
-	void setSpeed(float speed);
-	void reset();
+    void loop(float volume);
+	void play(float volume);
+	void stop();
 }

@@ -697,26 +697,24 @@ public class ParkingAssets {
 
 	/**
 	 * Returns without touching the sound when soundDisabled is set or when sound is null, for
-	 * example before its step in loadStep has run. A Ticker's setSpeed plays the sound once, at
-	 * the volume given.
+	 * example before its step in loadStep has run.
 	 */
 	public static void playSound(Ticker sound) {
 		if (GameActivity.gameState.soundDisabled)
 			return;
 		if (sound != null) {
-			sound.setSpeed(1f);
+			sound.play(1f);
 		}
 	}
 
 	/**
-	 * The same disabled and null rules as playSound. The volume argument is handed to
-	 * setSpeed, which plays the sound once at that volume.
+	 * The same disabled and null rules as playSound. The volume argument is handed to play.
 	 */
 	public static void playSoundAtVolume(Ticker sound, float volume) {
 		if (GameActivity.gameState.soundDisabled)
 			return;
 		if (sound != null) {
-			sound.setSpeed(volume);	
+			sound.play(volume);	
 		}
 	}
 	

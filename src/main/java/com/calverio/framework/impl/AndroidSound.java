@@ -9,7 +9,7 @@ public class AndroidSound implements Ticker {
     SoundPool soundPool;
     /**
      * -1 until the first play. SoundPool returns 0 when play fails, so both values are skipped by
-     * reset.
+     * stop.
      */
     int streamId = -1;
 	
@@ -19,21 +19,21 @@ public class AndroidSound implements Ticker {
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         if(streamId>0)
 			soundPool.pause(streamId);
     }
 
     @Override
-    public void setSpeed(float rate) {
-        // Plays once (loop 0). rate is passed as both channel volumes, with priority 0 and
+    public void play(float volume) {
+        // Plays once (loop 0). volume is passed as both channel volumes, with priority 0 and
         // playback rate 1.
-        streamId = soundPool.play(soundId, rate, rate, 0, 0, 1);
+        streamId = soundPool.play(soundId, volume, volume, 0, 0, 1);
     }
 
     @Override
-    public void advance(float rate) {
+    public void loop(float volume) {
         // Loop -1 repeats until the stream is paused.
-        streamId = soundPool.play(soundId, rate, rate, 0, -1, 1);
+        streamId = soundPool.play(soundId, volume, volume, 0, -1, 1);
     }
 }

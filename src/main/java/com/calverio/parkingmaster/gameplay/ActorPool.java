@@ -328,7 +328,7 @@ public class ActorPool {
 		if (f) {
 			if (!GameActivity.gameState.soundDisabled) {
 				if (ParkingAssets.clickSound != null) {
-					ParkingAssets.clickSound.setSpeed(0.7f);
+					ParkingAssets.clickSound.play(0.7f);
 				}
 			}
 		}
