@@ -93,10 +93,10 @@ public class GameScreen extends GLScreen {
 	public void update(float deltaTime) {
 		if (loadingStep < 99) {
 			if (loadingStep < 0) {
-				ParkingAssets.loadWorldAtlas(game2);
+				ParkingAssets.loadWorldAtlas(glGame);
 				loadingStep = 0;
 			} else {
-				loadingStep = ParkingAssets.loadStep(game2, loadingStep);
+				loadingStep = ParkingAssets.loadStep(glGame, loadingStep);
 			}
 			if (loadingStep == 99 && !started) {
 				started = true;

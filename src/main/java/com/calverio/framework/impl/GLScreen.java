@@ -5,12 +5,12 @@ import com.calverio.framework.Screen;
 
 public abstract class GLScreen extends Screen {
     protected final GLGraphics graphics;
-    protected final GLGame game2;
+    protected final GLGame glGame;
 
     public GLScreen(Game game) {
         super(game);
         // game must be a GLGame, or this cast throws ClassCastException.
-        this.game2 = (GLGame)game;
-        this.graphics = ((GLGame)game).getGLGraphics();
+        this.glGame = (GLGame)game;
+        this.graphics = glGame.getGLGraphics();
     }
 }

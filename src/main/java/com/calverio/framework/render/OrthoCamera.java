@@ -6,7 +6,7 @@ import com.calverio.framework.impl.GLGraphics;
 import javax.microedition.khronos.opengles.GL10;
 
 public class OrthoCamera {
-	final GLGraphics game;
+	final GLGraphics glGraphics;
 	public final float width;
 	public final float height;
 	public final MotorState center;
@@ -16,7 +16,7 @@ public class OrthoCamera {
 	 * @param glGraphics - 需要用这个类来设置glViewport
 	 */
 	public OrthoCamera(GLGraphics glGraphics, float width, float height) {
-		this.game = glGraphics;
+		this.glGraphics = glGraphics;
 		this.width = width;
 		this.height = height;
 		center = new MotorState(width / 2, height / 2);
@@ -27,9 +27,9 @@ public class OrthoCamera {
 	 * 设置矩阵，准备利用width进行渲染
 	 */
 	public void apply() {
-		final int glWidth = game.getWidth();
-		final int glHeight = game.getHeight();
-		GL10 gl = game.getGL();
+		final int glWidth = glGraphics.getWidth();
+		final int glHeight = glGraphics.getHeight();
+		GL10 gl = glGraphics.getGL();
 		
 		gl.glViewport(0, 0, glWidth, glHeight);
 		gl.glMatrixMode(GL10.GL_PROJECTION);
