@@ -34,6 +34,6 @@ class NumberInputDialogListener implements DialogInterface.OnClickListener {
         }
 
         // Any input that is not accepted shows the error toast with a long duration.
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(2130968634), 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(2130968634), Toast.LENGTH_LONG).show();
     }
 }

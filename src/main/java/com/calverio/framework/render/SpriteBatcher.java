@@ -3,6 +3,8 @@ package com.calverio.framework.render;
 import com.calverio.framework.math.MathUtil;
 import com.calverio.framework.impl.GLGraphics;
 
+import javax.microedition.khronos.opengles.GL10;
+
 public class SpriteBatcher {
 
     final float[]			vertices;
@@ -46,7 +48,7 @@ public class SpriteBatcher {
 		if (quadCount > 0) {
 			mesh.setVertices(vertices, 0, vertexIndex);
 			mesh.bind();
-			mesh.draw(4, 0, quadCount * 6);
+			mesh.draw(GL10.GL_TRIANGLES, 0, quadCount * 6);
 			mesh.unbind();
 			quadCount = 0;
 			vertexIndex = 0;

@@ -33,8 +33,8 @@ public class StateHistory {
 		if(head > SIZE - 1) {
 			this.head = 0;
 		}
-		if(count > 240) {
-			count = 240;
+		if(count > SIZE) {
+			count = SIZE;
 		}
 		firstCar[head].time = timestamp;
 		firstCar[head].x = car.wheels[0].position.x;
