@@ -54,7 +54,6 @@ public class CarModel {
 	 * wheelAssist have three slots, which restoreCarState fills as assist0..assist2.
 	 */
 	public CarModel(org.jbox2d.dynamics.World world) {
-		super();
 		this.world = world;
 		this.body = null;
 		this.bodyDef = new BodyDef();
@@ -100,26 +99,26 @@ public class CarModel {
 	 */
 	public void createCar(int carIndex, int variant, float x, float y,
 			float angle) {
-		int j;
-		float f1;
-		float f2;
+		int clampedVariant;
+		float bodyHalfWidth;
+		float bodyHalfLength;
 
 		if (carIndex < 0 || carIndex >= 12) {
 			carIndex = 0;
 		}
-		j = variant < 0 || variant > 1 ? 0 : variant;
+		clampedVariant = variant < 0 || variant > 1 ? 0 : variant;
 		this.carType = carIndex;
 		// Each catalog type owns two consecutive slots, one per variant. For example, type 5 with
 		// variant 1 gives slot 11.
-		this.carSlot = this.carType * 2 + j;
-		f1 = CarCatalog.cars[this.carType].bodyHalfWidth;
-		f2 = CarCatalog.cars[this.carType].bodyHalfLength;
+		this.carSlot = this.carType * 2 + clampedVariant;
+		bodyHalfWidth = CarCatalog.cars[this.carType].bodyHalfWidth;
+		bodyHalfLength = CarCatalog.cars[this.carType].bodyHalfLength;
 		// The four frames get sizes that grow in steps from 0.1 below to 0.6 above the catalog
 		// half extents. Frame 0 also serves as the anchor for the body position below.
-		this.wheels[0].set(x, y, angle, f1 - 0.1f, f2 - 0.1f);
-		this.wheels[1].set(x, y, angle, f1 + 0.2f, f2 + 0.2f);
-		this.wheels[2].set(x, y, angle, f1 + 0.4f, f2 + 0.4f);
-		this.wheels[3].set(x, y, angle, f1 + 0.6f, f2 + 0.6f);
+		this.wheels[0].set(x, y, angle, bodyHalfWidth - 0.1f, bodyHalfLength - 0.1f);
+		this.wheels[1].set(x, y, angle, bodyHalfWidth + 0.2f, bodyHalfLength + 0.2f);
+		this.wheels[2].set(x, y, angle, bodyHalfWidth + 0.4f, bodyHalfLength + 0.4f);
+		this.wheels[3].set(x, y, angle, bodyHalfWidth + 0.6f, bodyHalfLength + 0.6f);
 		this.engineForce = CarCatalog.cars[this.carType].engineForce;
 		this.gripFactor = CarCatalog.cars[this.carType].gripFactor;
 		this.brakeForce = CarCatalog.cars[this.carType].brakeForce;
@@ -284,10 +283,10 @@ public class CarModel {
 			this.polygonShape.set(this.corners, 8);
 			break;
 		default:
-			this.corners[0].set(-f1, -f2 - this.halfLength);
-			this.corners[1].set(f1, -f2 - this.halfLength);
-			this.corners[2].set(f1, f2 - this.halfLength);
-			this.corners[3].set(-f1, f2 - this.halfLength);
+			this.corners[0].set(-bodyHalfWidth, -bodyHalfLength - this.halfLength);
+			this.corners[1].set(bodyHalfWidth, -bodyHalfLength - this.halfLength);
+			this.corners[2].set(bodyHalfWidth, bodyHalfLength - this.halfLength);
+			this.corners[3].set(-bodyHalfWidth, bodyHalfLength - this.halfLength);
 			this.polygonShape.set(this.corners, 4);
 			break;
 		}
@@ -302,7 +301,6 @@ public class CarModel {
 		this.body.setBullet(true);
 		this.body.createFixture(this.fixtureDef);
 		this.body.resetMassData();
-		return;
 	}
 
 	/**
@@ -312,14 +310,14 @@ public class CarModel {
 	 */
 	public void restoreCarState(int carIndex, int variant, int assist0, int assist1,
 			int assist2, int skin) {
-		int j;
+		int clampedVariant;
 
 		if (carIndex < 0 || carIndex >= 12) {
 			carIndex = 0;
 		}
-		j = variant < 0 || variant > 1 ? 0 : variant;
+		clampedVariant = variant < 0 || variant > 1 ? 0 : variant;
 		this.carType = carIndex;
-		this.carSlot = this.carType * 2 + j;
+		this.carSlot = this.carType * 2 + clampedVariant;
 		this.wheels[0].halfWidth = CarCatalog.cars[this.carType].bodyHalfWidth -0.1f;
 		this.wheels[0].halfLength = CarCatalog.cars[this.carType].bodyHalfLength -0.1f;
 		this.engineForce = CarCatalog.cars[this.carType].engineForce;
