@@ -292,12 +292,9 @@ public class ParkingWorld implements ContactListener {
             // speed is read before the decay so that the steerAngle change matches this frame's
             // motion.
             float ghostSpeed = this.ghostCar.driveMotor.length();
-            final MotorState tv = this.ghostCar.wheels[0].position;
-            tv.x += this.ghostCar.driveMotor.x * clampedDt;
-            final MotorState tv2 = this.ghostCar.wheels[0].position;
-            tv2.y += this.ghostCar.driveMotor.y * clampedDt;
-            final CarModel ghostCar = this.ghostCar;
-            ghostCar.steerAngle += ghostSpeed * clampedDt * this.ghostCar.maxSpeedRatio * ((this.ghostCar.stage == 1) ? -1.0f : 1.0f);
+            this.ghostCar.wheels[0].position.x += this.ghostCar.driveMotor.x * clampedDt;
+            this.ghostCar.wheels[0].position.y += this.ghostCar.driveMotor.y * clampedDt;
+            this.ghostCar.steerAngle += ghostSpeed * clampedDt * this.ghostCar.maxSpeedRatio * ((this.ghostCar.stage == 1) ? -1.0f : 1.0f);
             // The 0.99 decay is applied per frame, not per second. After 100 frames about 0.366 of
             // the velocity remains, so the fade depends on the frame rate.
             this.ghostCar.driveMotor.x *= 0.99f;
@@ -426,16 +423,16 @@ public class ParkingWorld implements ContactListener {
      * active peg or an active block with a present body. Returns false when none of these apply.
      */
     public boolean isPlacementValid(final int wheel) {
-        // sa holds the cosine and ca the sine. The four corners are the centre ± halfWidth and
-        // halfLength rotated by the wheel angle, and each is tested in turn.
-        final float sa = MathUtil.cosDeg(this.playerCar.wheels[wheel].angle);
-        final float ca = MathUtil.sinDeg(this.playerCar.wheels[wheel].angle);
+        // The four corners are the centre ± halfWidth and halfLength rotated by the wheel angle,
+        // and each is tested in turn.
+        final float cos = MathUtil.cosDeg(this.playerCar.wheels[wheel].angle);
+        final float sin = MathUtil.sinDeg(this.playerCar.wheels[wheel].angle);
         final float cx = this.playerCar.wheels[wheel].position.x;
         final float cy = this.playerCar.wheels[wheel].position.y;
-        final float ldx = this.playerCar.wheels[wheel].halfWidth * sa;
-        final float ldy = this.playerCar.wheels[wheel].halfLength * sa;
-        final float wdx = this.playerCar.wheels[wheel].halfWidth * ca;
-        final float wdy = this.playerCar.wheels[wheel].halfLength * ca;
+        final float ldx = this.playerCar.wheels[wheel].halfWidth * cos;
+        final float ldy = this.playerCar.wheels[wheel].halfLength * cos;
+        final float wdx = this.playerCar.wheels[wheel].halfWidth * sin;
+        final float wdy = this.playerCar.wheels[wheel].halfLength * sin;
         if (!MathUtil.isInside(cx + ldx - wdy, cy + wdx + ldy, this.levelSize)) {
             return true;
         }
@@ -483,12 +480,12 @@ public class ParkingWorld implements ContactListener {
         if (this.hitIndex < 0) {
             return false;
         }
-        final float sa = MathUtil.cosDeg(this.playerCar.wheels[0].angle);
-        final float ca = MathUtil.sinDeg(this.playerCar.wheels[0].angle);
-        final float ldx = this.playerCar.wheels[0].halfWidth * sa;
-        final float ldy = this.playerCar.wheels[0].halfLength * sa;
-        final float wdx = this.playerCar.wheels[0].halfWidth * ca;
-        final float wdy = this.playerCar.wheels[0].halfLength * ca;
+        final float cos = MathUtil.cosDeg(this.playerCar.wheels[0].angle);
+        final float sin = MathUtil.sinDeg(this.playerCar.wheels[0].angle);
+        final float ldx = this.playerCar.wheels[0].halfWidth * cos;
+        final float ldy = this.playerCar.wheels[0].halfLength * cos;
+        final float wdx = this.playerCar.wheels[0].halfWidth * sin;
+        final float wdy = this.playerCar.wheels[0].halfLength * sin;
         // The car is aligned only when all four corners of wheels[0] lie inside the target block's
         // appearance rectangle.
         return MathUtil.isInside(this.playerCar.wheels[0].position.x + ldx - wdy, this.playerCar.wheels[0].position.y + wdx + ldy, this.blocks[this.hitIndex].appearance) &&
@@ -512,12 +509,12 @@ public class ParkingWorld implements ContactListener {
         if (this.speed > 1.0f) {
             return 0;
         }
-        final float sa = MathUtil.cosDeg(this.playerCar.wheels[0].angle);
-        final float ca = MathUtil.sinDeg(this.playerCar.wheels[0].angle);
-        final float ldx = this.playerCar.wheels[0].halfWidth * sa;
-        final float ldy = this.playerCar.wheels[0].halfLength * sa;
-        final float wdx = this.playerCar.wheels[0].halfWidth * ca;
-        final float wdy = this.playerCar.wheels[0].halfLength * ca;
+        final float cos = MathUtil.cosDeg(this.playerCar.wheels[0].angle);
+        final float sin = MathUtil.sinDeg(this.playerCar.wheels[0].angle);
+        final float ldx = this.playerCar.wheels[0].halfWidth * cos;
+        final float ldy = this.playerCar.wheels[0].halfLength * cos;
+        final float wdx = this.playerCar.wheels[0].halfWidth * sin;
+        final float wdy = this.playerCar.wheels[0].halfLength * sin;
         if (!MathUtil.isInside(this.playerCar.wheels[0].position.x + ldx - wdy, this.playerCar.wheels[0].position.y + wdx + ldy, this.blocks[this.hitIndex].appearance)) {
             return 0;
         }
@@ -559,19 +556,19 @@ public class ParkingWorld implements ContactListener {
         // This is the sum of the x and y offsets measured against the free room in the slot. For
         // example, with target halfLength 2.8 and car halfLength 2.8 the room is 0.2, so an offset
         // total of 0.06 gives 0.3.
-        final float heading = (dy + dx) / (this.blocks[this.hitIndex].appearance.halfLength + 0.2f - this.playerCar.wheels[0].halfLength);
+        final float offsetRatio = (dy + dx) / (this.blocks[this.hitIndex].appearance.halfLength + 0.2f - this.playerCar.wheels[0].halfLength);
         // The angle error is weighted by car length. For example, 3° with halfLength 2.8 gives
         // 8.4, which lands in the middle tier.
-        final float score = da * this.playerCar.wheels[0].halfLength;
+        final float angleScore = da * this.playerCar.wheels[0].halfLength;
         // Tier 1 means an angle score above 12 or a position ratio above 0.5.
-        if (score > 12.0f || heading > 0.5f) {
+        if (angleScore > 12.0f || offsetRatio > 0.5f) {
             this.scorePopups.start(1, this.playerCar.wheels[0].position.x, this.playerCar.wheels[0].position.y);
             ++this.points;
             return 1;
         }
         // Tier 2 means an angle score above 6, a position ratio above 0.25, or |playerCar.speed|
         // above 12.
-        if (score > 6.0f || heading > 0.25f || this.playerCar.speed > 12.0f || this.playerCar.speed < -12.0f) {
+        if (angleScore > 6.0f || offsetRatio > 0.25f || this.playerCar.speed > 12.0f || this.playerCar.speed < -12.0f) {
             this.scorePopups.start(2, this.playerCar.wheels[0].position.x, this.playerCar.wheels[0].position.y);
             this.points += 2;
             return 2;
