@@ -398,15 +398,15 @@ public class ParkingWorld implements ContactListener {
      */
     public boolean isFinished() {
         if (!this.playerCar.enabled) {
-            if (this.isPlacementValid(1)) {
+            if (this.isOutOfPlace(1)) {
                 this.failReason = 1;
                 return false;
             }
-            if (this.isPlacementValid(2)) {
+            if (this.isOutOfPlace(2)) {
                 this.failReason = 2;
                 return false;
             }
-            if (this.isPlacementValid(3)) {
+            if (this.isOutOfPlace(3)) {
                 this.failReason = 3;
                 return false;
             }
@@ -422,7 +422,7 @@ public class ParkingWorld implements ContactListener {
      * Returns true when the given wheel's rectangle sticks out of the level bounds or overlaps an
      * active peg or an active block with a present body. Returns false when none of these apply.
      */
-    public boolean isPlacementValid(final int wheel) {
+    public boolean isOutOfPlace(final int wheel) {
         // The four corners are the centre ± halfWidth and halfLength rotated by the wheel angle,
         // and each is tested in turn.
         final float cos = MathUtil.cosDeg(this.playerCar.wheels[wheel].angle);
