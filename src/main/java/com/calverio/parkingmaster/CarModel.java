@@ -38,8 +38,8 @@ public class CarModel {
 	public boolean enabled;
 	public float wheelWidth;
 	public float wheelHeight;
-	public final MotorState steerMotor;
-	public final MotorState driveMotor;
+	public final MotorState force;
+	public final MotorState velocity;
 	public int stage;
 	public static float DEG_TO_RAD = 0.017453292f;
 	public static float RAD_TO_DEG = 57.29578f;
@@ -61,8 +61,8 @@ public class CarModel {
 		this.fixtureDef = new org.jbox2d.dynamics.FixtureDef();
 		this.wheelWidth = 1.1f;
 		this.wheelHeight = 1.2f;
-		this.steerMotor = new MotorState();
-		this.driveMotor = new MotorState();
+		this.force = new MotorState();
+		this.velocity = new MotorState();
 		this.wheels = new RenderData[4];
 		for (int i = 0; i < 4; i++) {
 			this.wheels[i] = new RenderData();

@@ -36,7 +36,7 @@ public class ParkingWorld implements ContactListener {
     public final Size   levelSize;
     public final MotorState          headingVec;
     public final MotorState          forwardVec;
-    public final MotorState          axleVec;
+    public final MotorState          velocityDir;
     public final MotorState          pushVec;
     public final MotorState          offsetVec;
     public final HeadingHistory        trackRecorder;
@@ -61,9 +61,9 @@ public class ParkingWorld implements ContactListener {
     boolean wallsEnabled;
     boolean pegsEnabled;
     boolean carsEnabled;
-    float     steerStrength;
+    float     acceleration;
     float     brakeForce;
-    float     topSpeed;
+    float     turnRate;
     float     elapsedTime;
     float     lastCarY;
 
@@ -106,7 +106,7 @@ public class ParkingWorld implements ContactListener {
         this.levelSize = new Size();
         this.headingVec = new MotorState();
         this.forwardVec = new MotorState();
-        this.axleVec = new MotorState();
+        this.velocityDir = new MotorState();
         this.pushVec = new MotorState();
         this.offsetVec = new MotorState();
         this.trackRecorder = new HeadingHistory();
@@ -131,11 +131,11 @@ public class ParkingWorld implements ContactListener {
      *
      * @param dt        time step in seconds (clamped to 0.1s max)
      * @param mode      game mode; in mode 1 the second car is moved as well
-     * @param steering  true while accelerating
+     * @param accelerating  true while accelerating
      * @param braking   true while brake is held
-     * @param speedMul  steering input
+     * @param steerInput  steering input
      */
-    public void update(final float dt, final int mode, boolean steering, boolean braking, final float speedMul) {
+    public void update(final float dt, final int mode, boolean accelerating, boolean braking, final float steerInput) {
         // Cap the step at 0.1 s so one long frame, such as after a pause, cannot push the car far
         // through a wall or past the target. For example, dt 0.25 becomes 0.1. Every later use of
         // time in this method reads clampedDt, never dt.
@@ -145,16 +145,16 @@ public class ParkingWorld implements ContactListener {
         }
         this.elapsedTime += clampedDt;
         // For the first 5 s both inputs are forced on. Because the braking branch is checked
-        // before the steering branch, the car only brakes, and the stop below zeroes its velocity
-        // once it is under 0.3. The same 5 s mark also gates replay recording further down.
+        // before the accelerating branch, the car only brakes, and the stop below zeroes its
+        // velocity once it is under 0.3. The same 5 s mark also gates replay recording further down.
         if (this.elapsedTime < 5.0f) {
-            steering = (braking = true);
+            accelerating = (braking = true);
         }
-        this.playerCar.steerMotor.set(0.0f, 0.0f);
+        this.playerCar.force.set(0.0f, 0.0f);
         this.forwardVec.set(MathUtil.sinDeg(this.playerCar.wheels[0].angle), -MathUtil.cosDeg(this.playerCar.wheels[0].angle));
 
-        this.axleVec.setFrom(this.playerCar.driveMotor);
-        this.axleVec.normalize();
+        this.velocityDir.setFrom(this.playerCar.velocity);
+        this.velocityDir.normalize();
         this.headingVec.setFrom(this.forwardVec);
         this.headingVec.normalize();
         // absSpeed holds the magnitude from the end of the previous frame (speed is only
@@ -170,7 +170,7 @@ public class ParkingWorld implements ContactListener {
             // This is the gap between the velocity direction and the wheel heading, folded into
             // [-180, 180]. For example, velocity at 10° and wheel at 350° gives -340, which
             // becomes 20, so driveSign is -1.
-            float noseAngle = this.playerCar.driveMotor.angleDeg() - this.playerCar.wheels[0].angle;
+            float noseAngle = this.playerCar.velocity.angleDeg() - this.playerCar.wheels[0].angle;
             if (noseAngle < -180.0f) {
                 noseAngle += 360.0f;
             }
@@ -188,32 +188,32 @@ public class ParkingWorld implements ContactListener {
         // At very low speed: push along the heading according to the gear
         if (this.absSpeed < 1.0f) {
             if (this.playerCar.stage == 3) {
-                this.playerCar.steerMotor.addScaled(this.headingVec, 0.6f);
+                this.playerCar.force.addScaled(this.headingVec, 0.6f);
             }
             else if (this.playerCar.stage == 1) {
-                this.playerCar.steerMotor.addScaled(this.headingVec, -0.6f);
+                this.playerCar.force.addScaled(this.headingVec, -0.6f);
             }
         }
 
         // Braking opposes the velocity, otherwise accelerate along the heading
         if (braking) {
-            // axleVec is the normalized velocity, so the brake acts against the actual motion
+            // velocityDir is the normalized velocity, so the brake acts against the actual motion
             // rather than the heading. brakeForce is set in restart from the car's upgrades.
-            this.playerCar.steerMotor.addScaled(this.axleVec, -this.brakeForce);
+            this.playerCar.force.addScaled(this.velocityDir, -this.brakeForce);
         }
-        else if (steering) {
+        else if (accelerating) {
             if (this.playerCar.stage == 3) {
                 // In mode 1 with the second car active, a player who has parked fewer times than
                 // the second car (a lower steerLimit) gets 0.2 extra acceleration.
                 if (mode == 1 && this.aiEnabled && this.playerCar.steerLimit < this.ghostCar.steerLimit) {
-                    this.playerCar.steerMotor.addScaled(this.headingVec, this.steerStrength + 0.2f);
+                    this.playerCar.force.addScaled(this.headingVec, this.acceleration + 0.2f);
                 }
                 else {
-                    this.playerCar.steerMotor.addScaled(this.headingVec, this.steerStrength);
+                    this.playerCar.force.addScaled(this.headingVec, this.acceleration);
                 }
             }
             else if (this.playerCar.stage == 1) {
-                this.playerCar.steerMotor.addScaled(this.headingVec, -this.steerStrength);
+                this.playerCar.force.addScaled(this.headingVec, -this.acceleration);
             }
         }
 
@@ -226,34 +226,34 @@ public class ParkingWorld implements ContactListener {
             // Drag is scaled by the velocity vector itself, so its magnitude is 0.35 + 0.09 ×
             // speed. For example, at speed 5 the factor is -0.16 and the drag is 0.8. The 0.01
             // guard keeps the division away from zero.
-            this.playerCar.steerMotor.addScaled(this.playerCar.driveMotor, -0.35f / this.absSpeed - 0.09f);
+            this.playerCar.force.addScaled(this.playerCar.velocity, -0.35f / this.absSpeed - 0.09f);
         }
         else {
             // Near standstill only the linear part remains, which avoids dividing by a tiny speed.
-            this.playerCar.steerMotor.addScaled(this.playerCar.driveMotor, -0.09f);
+            this.playerCar.force.addScaled(this.playerCar.velocity, -0.09f);
         }
 
         // Velocity correction toward the wheel direction
-        this.offsetVec.set(driveSign * MathUtil.sinDeg(this.playerCar.wheels[0].angle) * this.absSpeed - this.playerCar.driveMotor.x, -driveSign * MathUtil.cosDeg(this.playerCar.wheels[0].angle) * this.absSpeed - this.playerCar.driveMotor.y);
+        this.offsetVec.set(driveSign * MathUtil.sinDeg(this.playerCar.wheels[0].angle) * this.absSpeed - this.playerCar.velocity.x, -driveSign * MathUtil.cosDeg(this.playerCar.wheels[0].angle) * this.absSpeed - this.playerCar.velocity.y);
         this.pushVec.setFrom(this.offsetVec);
-        // The resulting velocity is the heading-aligned old speed plus steerMotor × dt. This is
+        // The resulting velocity is the heading-aligned old speed plus force × dt. This is
         // the only place the accumulated forces change the speed.
-        this.playerCar.driveMotor.addScaled(this.playerCar.steerMotor, clampedDt);
-        this.playerCar.driveMotor.add(this.pushVec);
+        this.playerCar.velocity.addScaled(this.playerCar.force, clampedDt);
+        this.playerCar.velocity.add(this.pushVec);
 
         // Snapping to zero under 0.3 while braking stops the car cleanly. Otherwise the drag and
         // brake forces would keep creeping it back and forth around rest.
         if (braking && this.absSpeed < 0.3f) {
-            this.playerCar.driveMotor.set(0.0f, 0.0f);
+            this.playerCar.velocity.set(0.0f, 0.0f);
         }
 
         // This new magnitude becomes next frame's absSpeed. scoreCar also reads it, and rejects
         // the car above 1.
-        this.speed = this.playerCar.driveMotor.length();
+        this.speed = this.playerCar.velocity.length();
 
-        // This value is only speedMul scaled by 36. scoreCar's ±12 check therefore trips when
-        // |speedMul| exceeds 1/3.
-        this.playerCar.speed = 36.0f * speedMul;
+        // This value is only steerInput scaled by 36. scoreCar's ±12 check therefore trips when
+        // |steerInput| exceeds 1/3.
+        this.playerCar.speed = 36.0f * steerInput;
 
         // Accumulate steering angle and distance traveled
         this.playerCar.steerAngle += driveSign * this.speed * clampedDt * this.playerCar.maxSpeedRatio;
@@ -261,10 +261,10 @@ public class ParkingWorld implements ContactListener {
         this.distance += this.speed * clampedDt;
 
         // Turn the body and set its velocity
-        float angularForce = MathUtil.cosDeg(this.topSpeed * speedMul * ParkingWorld.RAD_TO_DEG);
-        this.playerCar.body.setAngularVelocity(driveSign * speedMul * this.topSpeed * this.speed * angularForce);
+        float angularForce = MathUtil.cosDeg(this.turnRate * steerInput * ParkingWorld.RAD_TO_DEG);
+        this.playerCar.body.setAngularVelocity(driveSign * steerInput * this.turnRate * this.speed * angularForce);
 
-        this.tempVec.set(this.playerCar.driveMotor.x * angularForce, angularForce * this.playerCar.driveMotor.y);
+        this.tempVec.set(this.playerCar.velocity.x * angularForce, angularForce * this.playerCar.velocity.y);
         this.playerCar.body.setLinearVelocity(this.tempVec);
 
         // This is one velocity iteration and one position iteration per step. The world has zero
@@ -291,14 +291,14 @@ public class ParkingWorld implements ContactListener {
             // The second car is moved by hand from its own velocity, not by the physics world. Its
             // speed is read before the decay so that the steerAngle change matches this frame's
             // motion.
-            float ghostSpeed = this.ghostCar.driveMotor.length();
-            this.ghostCar.wheels[0].position.x += this.ghostCar.driveMotor.x * clampedDt;
-            this.ghostCar.wheels[0].position.y += this.ghostCar.driveMotor.y * clampedDt;
+            float ghostSpeed = this.ghostCar.velocity.length();
+            this.ghostCar.wheels[0].position.x += this.ghostCar.velocity.x * clampedDt;
+            this.ghostCar.wheels[0].position.y += this.ghostCar.velocity.y * clampedDt;
             this.ghostCar.steerAngle += ghostSpeed * clampedDt * this.ghostCar.maxSpeedRatio * ((this.ghostCar.stage == 1) ? -1.0f : 1.0f);
             // The 0.99 decay is applied per frame, not per second. After 100 frames about 0.366 of
             // the velocity remains, so the fade depends on the frame rate.
-            this.ghostCar.driveMotor.x *= 0.99f;
-            this.ghostCar.driveMotor.y *= 0.99f;
+            this.ghostCar.velocity.x *= 0.99f;
+            this.ghostCar.velocity.y *= 0.99f;
         }
 
         // This is refreshed every frame after the pose sync, so it always reflects the position
@@ -1208,8 +1208,8 @@ public class ParkingWorld implements ContactListener {
         this.playerCar.stage = 3;
         this.distance = 0.0f;
         this.elapsedTime = 0.0f;
-        this.playerCar.steerMotor.set(0.0f, 0.0f);
-        this.playerCar.driveMotor.set(0.0f, 0.0f);
+        this.playerCar.force.set(0.0f, 0.0f);
+        this.playerCar.velocity.set(0.0f, 0.0f);
         this.cardType = GameActivity.gameState.cars[this.currentCarIndex].experience;
         this.bonus = GameActivity.gameState.getGold();
         int carModelIndex = GameActivity.gameState.cars[this.currentCarIndex].modelId;
@@ -1220,12 +1220,12 @@ public class ParkingWorld implements ContactListener {
         }
         // Each upgrade level combined with tuning adds 0.008 to acceleration. For example, a
         // combined 10 gives 0.73.
-        this.steerStrength = 0.65f + (GameActivity.gameState.cars[this.currentCarIndex].baseStats[0] + GameActivity.gameState.cars[this.currentCarIndex].allocated[0]) * 0.008f;
+        this.acceleration = 0.65f + (GameActivity.gameState.cars[this.currentCarIndex].baseStats[0] + GameActivity.gameState.cars[this.currentCarIndex].allocated[0]) * 0.008f;
         // Each combined level adds 0.3 to braking. For example, a combined 10 gives 7.0.
         this.brakeForce = 4.0f + (GameActivity.gameState.cars[this.currentCarIndex].baseStats[1] + GameActivity.gameState.cars[this.currentCarIndex].allocated[1]) * 0.3f;
         // Each combined level adds 0.5% to the catalog turn rate. For example, a combined 10 gives
         // turnRate × 1.05.
-        this.topSpeed = CarCatalog.cars[carModelIndex].turnRate * (1.0f + (GameActivity.gameState.cars[this.currentCarIndex].baseStats[2] + GameActivity.gameState.cars[this.currentCarIndex].allocated[2]) * 0.005f);
+        this.turnRate = CarCatalog.cars[carModelIndex].turnRate * (1.0f + (GameActivity.gameState.cars[this.currentCarIndex].baseStats[2] + GameActivity.gameState.cars[this.currentCarIndex].allocated[2]) * 0.005f);
         // With the second car active, the level and its first 4 target slots are copied from
         // presetSequence instead of being generated, so both cars drive the same layout.
         if (this.aiEnabled) {
@@ -1243,8 +1243,8 @@ public class ParkingWorld implements ContactListener {
         this.ghostCar.wheels[0].position.x = this.playerCar.wheels[0].position.x;
         this.ghostCar.wheels[0].position.y = this.playerCar.wheels[0].position.y;
         this.ghostCar.wheels[0].angle = this.playerCar.wheels[0].angle;
-        this.ghostCar.driveMotor.x = 0.0f;
-        this.ghostCar.driveMotor.y = 0.0f;
+        this.ghostCar.velocity.x = 0.0f;
+        this.ghostCar.velocity.y = 0.0f;
         this.ghostCar.steerLimit = 0;
     }
 }

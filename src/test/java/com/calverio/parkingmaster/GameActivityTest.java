@@ -260,7 +260,7 @@ public class GameActivityTest {
 		}
 		tap(40, 40);
 		assertEquals(9, world.playerCar.carType);
-		assertEquals(CarCatalog.cars[9].turnRate, world.topSpeed, 1e-6f);
+		assertEquals(CarCatalog.cars[9].turnRate, world.turnRate, 1e-6f);
 		// cycleCar starts at the current slot and takes the first car of the category (4 is category 1).
 		world.cycleCar(0);
 		assertEquals(4, world.currentCarIndex);
