@@ -178,11 +178,11 @@ public class PhoneStandIn {
 		String gear = car.stage == 0 ? "P" : car.stage == 1 ? "R" : car.stage == 3 ? "D" : "" + car.stage;
 		System.out.println("loading step: " + screen.loadingStep);
 		System.out.println(String.format(Locale.ROOT, "level: %d  target slot: %d  points: %d  parks: %d  mode: %d%s",
-				world.levelIndex + 1, world.hitIndex, world.points, car.steerLimit, screen.mode, screen.race.running ? " (counting down)" : ""));
+				world.levelIndex + 1, world.targetIndex, world.points, car.parkCount, screen.mode, screen.race.running ? " (counting down)" : ""));
 		System.out.println(String.format(Locale.ROOT, "car: %d (garage slot %d)  x %.2f  y %.2f  angle %.1f  gear %s  speed %.2f",
 				car.carType, world.currentCarIndex, car.wheels[0].position.x, car.wheels[0].position.y, car.wheels[0].angle, gear, world.speed));
-		if (world.hitIndex >= 0) {
-			VehicleState lot = world.blocks[world.hitIndex];
+		if (world.targetIndex >= 0) {
+			VehicleState lot = world.blocks[world.targetIndex];
 			System.out.println(String.format(Locale.ROOT, "target lot: x %.2f  y %.2f  angle %.1f",
 					lot.appearance.position.x, lot.appearance.position.y, lot.appearance.angle));
 		}

@@ -32,7 +32,7 @@ public class CarModel {
 	public final RenderData[] wheels;
 	public float halfLength;
 	public float maxSpeedRatio;
-	public int steerLimit;
+	public int parkCount;
 	public int damageLevel;
 	public float turnRate;
 	public boolean enabled;

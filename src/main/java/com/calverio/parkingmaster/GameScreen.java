@@ -128,7 +128,7 @@ public class GameScreen extends GLScreen {
 			return;
 		}
 		world.update(deltaTime, mode, gasHeld, brakeHeld, steering);
-		if (world.playerCar.stage == 0 && world.hitIndex >= 0) {
+		if (world.playerCar.stage == 0 && world.targetIndex >= 0) {
 			int tier = world.scoreCar();
 			if (tier > 0) {
 				ParkingAssets.playSound(tier == 3 ? ParkingAssets.clapSound : ParkingAssets.coinSound);
@@ -136,7 +136,7 @@ public class GameScreen extends GLScreen {
 					GameActivity.gameState.perfectParkingCount++;
 				}
 				world.updateTarget();
-				if (world.hitIndex < 0) {
+				if (world.targetIndex < 0) {
 					world.advanceLevel(1);
 					activity.runOnUiThread(new ScheduleUpdateRunnable(activity));
 				}
@@ -249,8 +249,8 @@ public class GameScreen extends GLScreen {
 				drawModel(gl, ParkingAssets.enemyCarModels[look], ParkingAssets.enemyCarTextures[look], block.body.box.position.x, block.body.box.position.y, block.body.box.angle, 0);
 			}
 		}
-		if (world.hitIndex >= 0) {
-			RenderData lot = world.blocks[world.hitIndex].appearance;
+		if (world.targetIndex >= 0) {
+			RenderData lot = world.blocks[world.targetIndex].appearance;
 			drawModel(gl, ParkingAssets.environmentModels[9], ParkingAssets.environmentTextures[7], lot.position.x, lot.position.y, lot.angle, 0.01f);
 		}
 		int type = world.playerCar.carType;

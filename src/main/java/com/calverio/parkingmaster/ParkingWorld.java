@@ -47,8 +47,8 @@ public class ParkingWorld implements ContactListener {
     public final PartGenerator presetSequence;
 
     public boolean ready;
-    public int     cardType;
-    public int     bonus;
+    public int     experience;
+    public int     gold;
     public int     bestScore;
 
     int levelIndex;
@@ -57,7 +57,7 @@ public class ParkingWorld implements ContactListener {
 
     int points;
 
-    int hitIndex;
+    int targetIndex;
     boolean wallsEnabled;
     boolean pegsEnabled;
     boolean carsEnabled;
@@ -204,8 +204,8 @@ public class ParkingWorld implements ContactListener {
         else if (accelerating) {
             if (this.playerCar.stage == 3) {
                 // In mode 1 with the second car active, a player who has parked fewer times than
-                // the second car (a lower steerLimit) gets 0.2 extra acceleration.
-                if (mode == 1 && this.aiEnabled && this.playerCar.steerLimit < this.ghostCar.steerLimit) {
+                // the second car (a lower parkCount) gets 0.2 extra acceleration.
+                if (mode == 1 && this.aiEnabled && this.playerCar.parkCount < this.ghostCar.parkCount) {
                     this.playerCar.force.addScaled(this.headingVec, this.acceleration + 0.2f);
                 }
                 else {
@@ -307,7 +307,7 @@ public class ParkingWorld implements ContactListener {
         this.trackRecorder.push(clampedDt, this.playerCar.wheels[0].angle);
 
         // Record a replay frame at most every 0.035s
-        if (this.elapsedTime > 5.0f && this.playerCar.steerLimit > this.difficulty - 2) {
+        if (this.elapsedTime > 5.0f && this.playerCar.parkCount > this.difficulty - 2) {
             if (this.elapsedTime > this.replayRecorder.firstCar[this.replayRecorder.head].time + 0.035f) {
                 if (mode == 1 && this.aiEnabled) {
                     this.replayRecorder.record(this.elapsedTime, this.playerCar, this.ghostCar);
@@ -476,8 +476,8 @@ public class ParkingWorld implements ContactListener {
     }
 
     public boolean isTargetAligned() {
-        // hitIndex -1 means the current stage has no target slot.
-        if (this.hitIndex < 0) {
+        // targetIndex -1 means the current stage has no target slot.
+        if (this.targetIndex < 0) {
             return false;
         }
         final float cos = MathUtil.cosDeg(this.playerCar.wheels[0].angle);
@@ -488,10 +488,10 @@ public class ParkingWorld implements ContactListener {
         final float wdy = this.playerCar.wheels[0].halfLength * sin;
         // The car is aligned only when all four corners of wheels[0] lie inside the target block's
         // appearance rectangle.
-        return MathUtil.isInside(this.playerCar.wheels[0].position.x + ldx - wdy, this.playerCar.wheels[0].position.y + wdx + ldy, this.blocks[this.hitIndex].appearance) &&
-                MathUtil.isInside(this.playerCar.wheels[0].position.x - ldx + wdy, this.playerCar.wheels[0].position.y - wdx - ldy, this.blocks[this.hitIndex].appearance) &&
-                MathUtil.isInside(this.playerCar.wheels[0].position.x + ldx + wdy, this.playerCar.wheels[0].position.y + wdx - ldy, this.blocks[this.hitIndex].appearance) &&
-                MathUtil.isInside(this.playerCar.wheels[0].position.x - ldx - wdy, this.playerCar.wheels[0].position.y - wdx + ldy, this.blocks[this.hitIndex].appearance);
+        return MathUtil.isInside(this.playerCar.wheels[0].position.x + ldx - wdy, this.playerCar.wheels[0].position.y + wdx + ldy, this.blocks[this.targetIndex].appearance) &&
+                MathUtil.isInside(this.playerCar.wheels[0].position.x - ldx + wdy, this.playerCar.wheels[0].position.y - wdx - ldy, this.blocks[this.targetIndex].appearance) &&
+                MathUtil.isInside(this.playerCar.wheels[0].position.x + ldx + wdy, this.playerCar.wheels[0].position.y + wdx - ldy, this.blocks[this.targetIndex].appearance) &&
+                MathUtil.isInside(this.playerCar.wheels[0].position.x - ldx - wdy, this.playerCar.wheels[0].position.y - wdx + ldy, this.blocks[this.targetIndex].appearance);
     }
 
     /**
@@ -500,7 +500,7 @@ public class ParkingWorld implements ContactListener {
      * and shows a popup of the same tier.
      */
     public int scoreCar() {
-        if (this.hitIndex < 0) {
+        if (this.targetIndex < 0) {
             return 0;
         }
         if (this.playerCar.stage != 0) {
@@ -515,26 +515,26 @@ public class ParkingWorld implements ContactListener {
         final float ldy = this.playerCar.wheels[0].halfLength * cos;
         final float wdx = this.playerCar.wheels[0].halfWidth * sin;
         final float wdy = this.playerCar.wheels[0].halfLength * sin;
-        if (!MathUtil.isInside(this.playerCar.wheels[0].position.x + ldx - wdy, this.playerCar.wheels[0].position.y + wdx + ldy, this.blocks[this.hitIndex].appearance)) {
+        if (!MathUtil.isInside(this.playerCar.wheels[0].position.x + ldx - wdy, this.playerCar.wheels[0].position.y + wdx + ldy, this.blocks[this.targetIndex].appearance)) {
             return 0;
         }
-        if (!MathUtil.isInside(this.playerCar.wheels[0].position.x - ldx + wdy, this.playerCar.wheels[0].position.y - wdx - ldy, this.blocks[this.hitIndex].appearance)) {
+        if (!MathUtil.isInside(this.playerCar.wheels[0].position.x - ldx + wdy, this.playerCar.wheels[0].position.y - wdx - ldy, this.blocks[this.targetIndex].appearance)) {
             return 0;
         }
-        if (!MathUtil.isInside(this.playerCar.wheels[0].position.x + ldx + wdy, this.playerCar.wheels[0].position.y + wdx - ldy, this.blocks[this.hitIndex].appearance)) {
+        if (!MathUtil.isInside(this.playerCar.wheels[0].position.x + ldx + wdy, this.playerCar.wheels[0].position.y + wdx - ldy, this.blocks[this.targetIndex].appearance)) {
             return 0;
         }
-        if (!MathUtil.isInside(this.playerCar.wheels[0].position.x - ldx - wdy, this.playerCar.wheels[0].position.y - wdx + ldy, this.blocks[this.hitIndex].appearance)) {
+        if (!MathUtil.isInside(this.playerCar.wheels[0].position.x - ldx - wdy, this.playerCar.wheels[0].position.y - wdx + ldy, this.blocks[this.targetIndex].appearance)) {
             return 0;
         }
-        // steerLimit advances for every successful park, before grading. updateTarget uses it as
+        // parkCount advances for every successful park, before grading. updateTarget uses it as
         // the index of the next target.
-        ++this.playerCar.steerLimit;
+        ++this.playerCar.parkCount;
         // The offsets use absolute values, and the angle error is folded into 0..90. Parking
         // nose-in or nose-out therefore scores the same.
-        float dx = this.playerCar.wheels[0].position.x - this.blocks[this.hitIndex].appearance.position.x;
-        float dy = this.playerCar.wheels[0].position.y - this.blocks[this.hitIndex].appearance.position.y;
-        float da = this.playerCar.wheels[0].angle - this.blocks[this.hitIndex].appearance.angle;
+        float dx = this.playerCar.wheels[0].position.x - this.blocks[this.targetIndex].appearance.position.x;
+        float dy = this.playerCar.wheels[0].position.y - this.blocks[this.targetIndex].appearance.position.y;
+        float da = this.playerCar.wheels[0].angle - this.blocks[this.targetIndex].appearance.angle;
         if (dx < 0.0f) {
             dx = -dx;
         }
@@ -556,7 +556,7 @@ public class ParkingWorld implements ContactListener {
         // This is the sum of the x and y offsets measured against the free room in the slot. For
         // example, with target halfLength 2.8 and car halfLength 2.8 the room is 0.2, so an offset
         // total of 0.06 gives 0.3.
-        final float offsetRatio = (dy + dx) / (this.blocks[this.hitIndex].appearance.halfLength + 0.2f - this.playerCar.wheels[0].halfLength);
+        final float offsetRatio = (dy + dx) / (this.blocks[this.targetIndex].appearance.halfLength + 0.2f - this.playerCar.wheels[0].halfLength);
         // The angle error is weighted by car length. For example, 3° with halfLength 2.8 gives
         // 8.4, which lands in the middle tier.
         final float angleScore = da * this.playerCar.wheels[0].halfLength;
@@ -604,9 +604,9 @@ public class ParkingWorld implements ContactListener {
     public void updateTarget() {
         // parts is indexed by the number of parks done so far. A negative entry means no target,
         // and then no block body is cleared.
-        this.hitIndex = this.levelSequence.parts[this.playerCar.steerLimit];
-        if (this.hitIndex >= 0) {
-            this.blocks[this.hitIndex].body.sleep();
+        this.targetIndex = this.levelSequence.parts[this.playerCar.parkCount];
+        if (this.targetIndex >= 0) {
+            this.blocks[this.targetIndex].body.sleep();
         }
     }
 
@@ -1185,10 +1185,10 @@ public class ParkingWorld implements ContactListener {
         }
         // The physics walls follow the size chosen by the case, so this must run after the switch.
         this.physicsHelper.rebuild(this.levelSize.halfWidth, this.levelSize.halfHeight);
-        // hitIndex is reset and the park count zeroed before updateTarget, so the first target is
-        // parts[0].
-        this.hitIndex = -1;
-        this.playerCar.steerLimit = 0;
+        // targetIndex is reset and the park count zeroed before updateTarget, so the first target
+        // is parts[0].
+        this.targetIndex = -1;
+        this.playerCar.parkCount = 0;
         this.updateTarget();
     }
 
@@ -1210,8 +1210,8 @@ public class ParkingWorld implements ContactListener {
         this.elapsedTime = 0.0f;
         this.playerCar.force.set(0.0f, 0.0f);
         this.playerCar.velocity.set(0.0f, 0.0f);
-        this.cardType = GameActivity.gameState.cars[this.currentCarIndex].experience;
-        this.bonus = GameActivity.gameState.getGold();
+        this.experience = GameActivity.gameState.cars[this.currentCarIndex].experience;
+        this.gold = GameActivity.gameState.getGold();
         int carModelIndex = GameActivity.gameState.cars[this.currentCarIndex].modelId;
         // An out-of-range model index falls back to 0 for the catalog lookup only. The other reads
         // still use the stored index.
@@ -1245,6 +1245,6 @@ public class ParkingWorld implements ContactListener {
         this.ghostCar.wheels[0].angle = this.playerCar.wheels[0].angle;
         this.ghostCar.velocity.x = 0.0f;
         this.ghostCar.velocity.y = 0.0f;
-        this.ghostCar.steerLimit = 0;
+        this.ghostCar.parkCount = 0;
     }
 }

@@ -156,7 +156,7 @@ public class GameActivityTest {
 		assertEquals(0, world.levelIndex);
 		assertCarAt(0, 6, 0);
 		assertEquals(3, world.playerCar.stage);
-		assertEquals(0, world.hitIndex);
+		assertEquals(0, world.targetIndex);
 		assertEquals(-6, world.blocks[0].appearance.position.y, 0);
 		QuestState quest = GameActivity.gameState.quest;
 		assertTrue(quest.seed > 0);
@@ -192,8 +192,8 @@ public class GameActivityTest {
 		assertEquals(1, GameActivity.gameState.perfectParkingCount);
 		// The first layout has one target: the second loads with its first, and the profile is saved.
 		assertEquals(1, world.levelIndex);
-		assertEquals(world.levelSequence.parts[0], world.hitIndex);
-		assertTrue(world.hitIndex == 1 || world.hitIndex == 3);
+		assertEquals(world.levelSequence.parts[0], world.targetIndex);
+		assertTrue(world.targetIndex == 1 || world.targetIndex == 3);
 		assertCarAt(0, 6, 0);
 		assertEquals(1, new SaveData(activity, activity.getPreferences(), GameActivity.PROFILE_KEY).perfectParkingCount);
 	}
@@ -325,7 +325,7 @@ public class GameActivityTest {
 		float[] layout = enterMatchNumber("138");
 		assertEquals(1, screen.mode);
 		assertEquals(18, world.levelIndex);
-		assertEquals(world.levelSequence.parts[0], world.hitIndex);
+		assertEquals(world.levelSequence.parts[0], world.targetIndex);
 		assertTrue(screen.race.running);
 		play(300);
 		assertArrayEquals(layout, enterMatchNumber("138"), 0);
