@@ -8,8 +8,8 @@ import com.calverio.framework.math.RenderData;
 public class VehicleState {
 	public final CarBody body;
 	public final RenderData appearance;
-	int carType;
-	boolean inverted;
+	int slot;
+	boolean unlocked;
 	boolean active;
 	
 	public VehicleState(org.jbox2d.dynamics.World physicsWorld) {
@@ -26,20 +26,20 @@ public class VehicleState {
 	}
 	
 	/**
-	 * Always sets the render data, but creates a physics body only when control is true.
+	 * Always sets the render data, but creates a physics body only when enabled is true.
 	 */
-	void configure(boolean control, boolean linearMode, int setting, int carModel,  float appBodyX, float appBodyY, float appRotation, float appWheelAngle,  float pose,  int physMode, int linSel, int option) {
+	void configure(boolean enabled, boolean unlocked, int slot, int type,  float x, float y, float halfWidth, float halfLength,  float angle,  int offsetX, int offsetY, int offsetAngle) {
 		active = true;
-		inverted = linearMode;
-		carType = setting;
-		appearance.position.x = appBodyX;
-		appearance.position.y = appBodyY;
-		appearance.halfWidth = appRotation;
-		appearance.halfLength = appWheelAngle;
-		appearance.angle = pose;
+		this.unlocked = unlocked;
+		this.slot = slot;
+		appearance.position.x = x;
+		appearance.position.y = y;
+		appearance.halfWidth = halfWidth;
+		appearance.halfLength = halfLength;
+		appearance.angle = angle;
 		
-		if(control==true) {
-			body.place(setting, carModel, appBodyX, appBodyY, pose,  physMode, linSel, option);
+		if(enabled) {
+			body.place(slot, type, x, y, angle,  offsetX, offsetY, offsetAngle);
 		}
 	}
 }
