@@ -139,7 +139,7 @@ public class ControlState {
 			previousVariant = 2;
 			
 			circleFixtures[0].enabled = true;
-			circleFixtures[0].pose.set(x, y, 0.15f);
+			circleFixtures[0].circle.set(x, y, 0.15f);
 			
 			// The physics circle is centered on the body origin, and the overlap circle uses the
 			// same center (x, y) and radius.
@@ -171,7 +171,7 @@ public class ControlState {
 			previousVariant = 5;
 			
 			circleFixtures[0].enabled = true;
-			circleFixtures[0].pose.set(x, y, 2.5f);
+			circleFixtures[0].circle.set(x, y, 2.5f);
 			
 			circleShape.m_radius = 2.50f;
 			
@@ -193,7 +193,7 @@ public class ControlState {
 			circleFixtures[0].enabled = true;
 			// The overlap test uses a circle of radius 1.5, while the physics shape is the
 			// triangle below.
-			circleFixtures[0].pose.set(x, y, 1.5f);
+			circleFixtures[0].circle.set(x, y, 1.5f);
 			
 			int i=0;
 		    // Counter-clockwise triangle. Only the first 3 buffer entries are read, so leftover
@@ -210,7 +210,7 @@ public class ControlState {
 			previousVariant = 8;
 			
 			circleFixtures[0].enabled = true;
-			circleFixtures[0].pose.set(x, y, 1.5f);
+			circleFixtures[0].circle.set(x, y, 1.5f);
 			
 			int i=0;
 		    // Six counter-clockwise vertices of a convex outline, within the 8-entry buffer.

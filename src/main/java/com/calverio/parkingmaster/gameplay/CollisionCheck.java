@@ -6,22 +6,22 @@ import com.calverio.framework.math.Rectangle;
 import com.calverio.framework.math.RenderData;
 
 public class CollisionCheck {
-	public final Circle pose;
-	public final Circle tempPose;
+	public final Circle circle;
+	public final Circle localCircle;
 	public final Rectangle bounds;
 	public boolean enabled;
 	
 	public CollisionCheck() {
-		pose = new Circle();
-		tempPose = new Circle();
+		circle = new Circle();
+		localCircle = new Circle();
 		bounds = new Rectangle();
 	}
 
 	public boolean overlaps(RenderData renderData) {
 		bounds.set(0, 0, renderData.halfWidth, renderData.halfLength);
 		// moves the circle into the rectangle's local frame before testing
-		tempPose.set(pose.center.x - renderData.position.x, pose.center.y - renderData.position.y, pose.radius);
-		tempPose.center.rotate(-renderData.angle);
-		return MathUtil.overlapCircleRectangle(tempPose, bounds);
+		localCircle.set(circle.center.x - renderData.position.x, circle.center.y - renderData.position.y, circle.radius);
+		localCircle.center.rotate(-renderData.angle);
+		return MathUtil.overlapCircleRectangle(localCircle, bounds);
 	}
 }
