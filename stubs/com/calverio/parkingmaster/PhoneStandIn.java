@@ -188,7 +188,7 @@ public class PhoneStandIn {
 		}
 		System.out.println("gold: " + state.getGold() + "  rubies: " + state.getRuby() + "  accidents: " + state.accidentCount
 				+ "  perfect parks: " + state.perfectParkingCount);
-		System.out.println("quest: mode " + state.quest.mode + "  " + state.quest.extra + "/" + state.quest.count + "  reward " + state.quest.reward
+		System.out.println("quest: mode " + state.quest.mode + "  " + state.quest.countCompleted + "/" + state.quest.count + "  reward " + state.quest.reward
 				+ (state.quest.active ? String.format(Locale.ROOT, "  banner pulse %.2f", state.quest.pulse) : ""));
 		System.out.println("toasts shown: " + ShadowToast.shownToastCount()
 				+ (ShadowToast.shownToastCount() > 0 ? "  latest: " + ShadowToast.getTextOfLatestToast() : ""));

@@ -327,7 +327,7 @@ public class GameScreen extends GLScreen {
 		batcher.drawScaled(400, 90, pulse, pulse, ParkingAssets.banner);
 		batcher.flush();
 
-		textRenderer.draw(400, 90, "Quest " + quest.mode + ": " + quest.extra + "/" + quest.count + "  reward " + quest.reward, 0, 20);
+		textRenderer.draw(400, 90, "Quest " + quest.mode + ": " + quest.countCompleted + "/" + quest.count + "  reward " + quest.reward, 0, 20);
 	}
 
 	void drawButton(int id, TextureRegion normal, TextureRegion pressed) {

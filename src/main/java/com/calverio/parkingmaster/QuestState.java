@@ -13,14 +13,14 @@ public class QuestState {
 	public int mode;
 	public int variant;
 	public int count;
-	public int extra;
+	public int countCompleted;
 	
-	public boolean bonusPending;
+	public boolean acknowledged;
 	
 	public int reward;
 	
 	public boolean cleared;
-	public boolean hidden;
+	public boolean rewardReceived;
 	
 	public long seed;
 	
@@ -70,9 +70,9 @@ public class QuestState {
 		
 		// Resets the per-quest flags. title and description are left unchanged.
 		this.cleared = false;
-		this.bonusPending = false;
-		this.hidden = false;
-		this.extra = 0;
+		this.acknowledged = false;
+		this.rewardReceived = false;
+		this.countCompleted = 0;
 		
 		if( this.mode < 0 ) this.mode = 0;
 		// Advances 1 to 11 steps modulo 12, so the new mode differs from the previous one. For

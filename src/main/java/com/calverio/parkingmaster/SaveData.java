@@ -390,11 +390,11 @@ public class SaveData {
 							.getInt("iPerfectParking");
 					this.quest.cleared = json
 							.getBoolean("bQuestAchieved");
-					this.quest.bonusPending = json
+					this.quest.acknowledged = json
 							.getBoolean("bQuestAcknowledged");
-					this.quest.hidden = json
+					this.quest.rewardReceived = json
 							.getBoolean("bQuestRewardReceived");
-					this.quest.extra = json
+					this.quest.countCompleted = json
 							.getInt("iQuestCountCompleted");
 					this.quest.count = json
 							.getInt("iQuestCountToComplete");
@@ -532,9 +532,9 @@ public class SaveData {
 			json.put("iAccident", this.accidentCount);
 			json.put("iPerfectParking", this.perfectParkingCount);
 			json.put("bQuestAchieved", this.quest.cleared);
-			json.put("bQuestAcknowledged", this.quest.bonusPending);
-			json.put("bQuestRewardReceived", this.quest.hidden);
-			json.put("iQuestCountCompleted", this.quest.extra);
+			json.put("bQuestAcknowledged", this.quest.acknowledged);
+			json.put("bQuestRewardReceived", this.quest.rewardReceived);
+			json.put("iQuestCountCompleted", this.quest.countCompleted);
 			json.put("iQuestCountToComplete", this.quest.count);
 			json.put("iQuestReward", this.quest.reward);
 			json.put("iQuestType", this.quest.mode);

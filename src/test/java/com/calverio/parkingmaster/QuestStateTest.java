@@ -13,7 +13,7 @@ public class QuestStateTest {
 		QuestState quest = new QuestState();
 		quest.mode = 3;
 		quest.cleared = true;
-		quest.extra = 4;
+		quest.countCompleted = 4;
 		// v = 34567, v % 11 = 5: mode 3 + 5 + 1 = 9, one park for 7000.
 		quest.generate(1234567, 22, false, false, false);
 		assertEquals(1234567, quest.seed);
@@ -21,7 +21,7 @@ public class QuestStateTest {
 		assertEquals(1, quest.count);
 		assertEquals(7000, quest.reward);
 		assertFalse(quest.cleared);
-		assertEquals(0, quest.extra);
+		assertEquals(0, quest.countCompleted);
 
 		// v = 6: mode 0 + 6 + 1 = 7, variant v % maxVariants, 100 more reward a variant.
 		quest.mode = 0;
