@@ -54,7 +54,6 @@ public class SaveData {
 	 * rating and currency offsets are not applied.
 	 */
 	public SaveData() {
-		super();
 		this.hasStarted = false;
 		this.musicDisabled = false;
 		this.soundDisabled = false;
@@ -85,7 +84,6 @@ public class SaveData {
 		this.achievements = new boolean[32];
 		this.activity = null;
 		this.lastJson = null;
-		this.activity = null;
 		for (int i = 0; i < 12; i++) {
 			this.cars[i] = new ParkingProgress();
 		}
@@ -96,7 +94,6 @@ public class SaveData {
 	 * resetDefaults in place.
 	 */
 	public SaveData(GameActivity activity, SharedPreferences preferences, String key) {
-		super();
 		this.hasStarted = false;
 		this.musicDisabled = false;
 		this.soundDisabled = false;
@@ -125,7 +122,6 @@ public class SaveData {
 		this.quest = new QuestState();
 		this.cars = new ParkingProgress[12];
 		this.achievements = new boolean[32];
-		this.activity = null;
 		this.lastJson = null;
 		this.activity = activity;
 		for (int i = 0; i < 12; i++) {
@@ -139,7 +135,6 @@ public class SaveData {
 	 * The bytes are decoded with the platform default charset. A null array skips load entirely.
 	 */
 	public SaveData(GameActivity activity, byte[] bytes) {
-		super();
 		this.hasStarted = false;
 		this.musicDisabled = false;
 		this.soundDisabled = false;
@@ -168,16 +163,13 @@ public class SaveData {
 		this.quest = new QuestState();
 		this.cars = new ParkingProgress[12];
 		this.achievements = new boolean[32];
-		this.activity = null;
 		this.lastJson = null;
 		this.activity = activity;
 		for (int i = 0; i < 12; i++) {
 			this.cars[i] = new ParkingProgress();
 		}
 		if (bytes != null) {
-			String str = new String(bytes);
-			this.load(str);
-			return;
+			this.load(new String(bytes));
 		}
 	}
 
@@ -208,11 +200,10 @@ public class SaveData {
 		this.goldScaled =GameActivity.sessionId;
 		this.rubyScaled =GameActivity.sessionId;
 		if (this.activity != null) {
-			String localResources = this.activity
+			this.countryCode = this.activity
 					.getResources()
 					.getConfiguration()
 					.locale.getCountry();
-			this.countryCode = localResources;
 			if (this.countryCode.equalsIgnoreCase("kr")) {
 				this.rightDriver = false;
 			} else if (this.countryCode.equalsIgnoreCase("ai")
@@ -336,11 +327,10 @@ public class SaveData {
 					String savedCountry = json.getString("strCountry");
 					this.hasStarted = json.getBoolean("bNotFirst");
 					if (this.activity != null) {
-						String country = this.activity
+						this.countryCode = this.activity
 								.getResources()
 								.getConfiguration()
 								.locale.getCountry();
-						this.countryCode = country;
 						// The saved driving side is honoured only when the device country still
 						// matches the saved one. Otherwise the locale default from resetDefaults
 						// stands.
@@ -500,7 +490,6 @@ public class SaveData {
 	 */
 	@Override
 	public String toString() {
-		String encoded;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("version", "1.0");
@@ -570,8 +559,7 @@ public class SaveData {
 				json.put("iAbility" + i, base * 4096 + bonus);
 				json.put("iUpgrade" + i, upgrade);
 			}
-			encoded = SaveCipher.encrypt("6034", json.toString());
-			this.lastJson = encoded;
+			this.lastJson = SaveCipher.encrypt("6034", json.toString());
 		} catch (Exception e) {
 			throw new RuntimeException("Error converting save data to JSON.",
 					e);
