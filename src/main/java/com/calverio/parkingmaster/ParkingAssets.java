@@ -120,12 +120,12 @@ public class ParkingAssets {
 			String version = game.getGLGraphics().getGL().glGetString(GL10.GL_VERSION);
 			// PixelFlinger is Android's software GL renderer. VBO use is turned off whenever it is
 			// the renderer.
-			boolean d = game.getGLGraphics().getGL().glGetString(GL10.GL_RENDERER).contains("PixelFlinger");
+			boolean softwareRenderer = game.getGLGraphics().getGL().glGetString(GL10.GL_RENDERER).contains("PixelFlinger");
 			// GL ES 1.0 has no core vertex buffer objects, so on 1.0 VBOs are used only when the
 			// extension list advertises them. Any other version enables them, unless the software
 			// renderer check above applies.
-			boolean bv = version.contains(" 1.0");
-			game.getGLGraphics().useVbo = !d && (!bv || extensions.contains("vertex_buffer_object "));
+			boolean version10 = version.contains(" 1.0");
+			game.getGLGraphics().useVbo = !softwareRenderer && (!version10 || extensions.contains("vertex_buffer_object "));
 			resourceStep = 1;
 		} else if (nextResourceStep == 1) {
 			// The font is built over uiTexture, so the texture has to exist first. Steps 5 and 6
@@ -661,9 +661,9 @@ public class ParkingAssets {
 					return;
 				}
 			}
-			for (Texture ojectTex:objectTextures) {
-				if (ojectTex != null && ojectTex.active) {
-					ojectTex.bind();
+			for (Texture objectTex:objectTextures) {
+				if (objectTex != null && objectTex.active) {
+					objectTex.bind();
 					return;
 				}
 			}
@@ -773,8 +773,8 @@ public class ParkingAssets {
 			if(environmentTex != null) environmentTex.release();
 		}
 		
-		for(Texture ojectTex : objectTextures) {
-			if(ojectTex != null) ojectTex.release();
+		for(Texture objectTex : objectTextures) {
+			if(objectTex != null) objectTex.release();
 		}
 		
 		for(Texture carTex : carTextures) {
@@ -809,8 +809,8 @@ public class ParkingAssets {
 			if(environmentModel != null) environmentModel.release();
 		}
 		
-		for(Mesh basicModel : objectShadowModels) {
-			if(basicModel != null) basicModel.release();			
+		for(Mesh shadowModel : objectShadowModels) {
+			if(shadowModel != null) shadowModel.release();			
 		}
 		
 		// Ends by starting backgroundMusic again, unless it is null or musicDisabled is set.
