@@ -8,7 +8,7 @@ public class ActorPool {
 	private static final float TOUCH_MARGIN = 60f;
 	public static final int size = 70;
 	public final Button buttons[] = new Button[size];
-	public int n = 0;
+	public int touchCount = 0;
 	float distance;
 	float angle;
 	int i = 0;
@@ -53,7 +53,7 @@ public class ActorPool {
 	}
 
 	public void applyTouch(float tx, float ty) {
-		n++;
+		touchCount++;
 		int l = buttons.length;
 		i = 0;
 		
@@ -121,11 +121,11 @@ public class ActorPool {
 						}
 						if (buttons[i].kind == 3) {
 							if (buttons[i].touching) {
-								buttons[i].homeX = (float) (buttons[i].x + 3);
-								buttons[i].homeY = (float) (buttons[i].y + 3);
+								buttons[i].homeX = buttons[i].x + 3;
+								buttons[i].homeY = buttons[i].y + 3;
 							} else {
-								buttons[i].homeX = (float) buttons[i].x;
-								buttons[i].homeY = (float) buttons[i].y;
+								buttons[i].homeX = buttons[i].x;
+								buttons[i].homeY = buttons[i].y;
 							}
 						}
 					}
@@ -226,11 +226,11 @@ public class ActorPool {
 						}
 						if (buttons[i].kind == 3) {
 							if (buttons[i].touching) {
-								buttons[i].homeX = (float) (buttons[i].x + 3);
-								buttons[i].homeY = (float) (buttons[i].y + 3);
+								buttons[i].homeX = buttons[i].x + 3;
+								buttons[i].homeY = buttons[i].y + 3;
 							} else {
-								buttons[i].homeX = (float) buttons[i].x;
-								buttons[i].homeY = (float) buttons[i].y;
+								buttons[i].homeX = buttons[i].x;
+								buttons[i].homeY = buttons[i].y;
 							}
 						}
 					}
@@ -256,7 +256,7 @@ public class ActorPool {
 	}
 
 	public void endTouch(float tx, float ty) {
-		n--;
+		touchCount--;
 		int l = buttons.length;
 		i = 0;
 		
@@ -274,8 +274,8 @@ public class ActorPool {
 
 				} else {
 					b.touching = false;
-					b.homeX = (float) b.x;
-					b.homeY = (float) b.y;
+					b.homeX = b.x;
+					b.homeY = b.y;
 					
 					if (!(tx < b.x - b.halfWidth)) {
 						if (!(tx > b.x + b.halfWidth)) {
@@ -297,8 +297,8 @@ public class ActorPool {
 			}
 			i++;
 		}
-		if (n < 1) {
-			n = 0;
+		if (touchCount < 1) {
+			touchCount = 0;
 			for (i = 0; i < size; i++) {
 				buttons[i].touching = false;
 			}
@@ -323,9 +323,8 @@ public class ActorPool {
 	}
 
 	public boolean consumeHitFlag(int i) {
-		boolean f;
-		f = buttons[i].hit;
-		if (f) {
+		boolean wasHit = buttons[i].hit;
+		if (wasHit) {
 			if (!GameActivity.gameState.soundDisabled) {
 				if (ParkingAssets.clickSound != null) {
 					ParkingAssets.clickSound.play(0.7f);
@@ -333,7 +332,7 @@ public class ActorPool {
 			}
 		}
 		buttons[i].hit = false;
-		return f;
+		return wasHit;
 	}
 
 	public Button current;

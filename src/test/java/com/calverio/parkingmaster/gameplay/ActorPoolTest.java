@@ -61,7 +61,7 @@ public class ActorPoolTest {
 		assertTrue(g.touching);
 		pool.endTouch(745, 400);
 		assertFalse(g.touching);
-		assertEquals(0, pool.n);
+		assertEquals(0, pool.touchCount);
 		assertFalse(pool.consumeHitFlag(gas));
 		pool.applyTouch(640, 400);
 		assertTrue(b.touching);
