@@ -64,27 +64,27 @@ public class ParkingProgress {
 		int availablePoints = getTier();
 		int allocated = this.allocated[0] + this.allocated[1] + this.allocated[2];
 		if(allocated<0) allocated = 0;
-		int randomIndex = 0;
+		int statIndex = 0;
 		// Starts at the least allocated stat, with ties going to the lower index.
 		if(this.allocated[1]<this.allocated[0]) {
-			randomIndex = 1;
+			statIndex = 1;
 		}
-		if(this.allocated[2]<this.allocated[randomIndex]) {
-			randomIndex = 2;
+		if(this.allocated[2]<this.allocated[statIndex]) {
+			statIndex = 2;
 		}
 		for(int i=allocated;i<availablePoints;i++) {
 			// Tries each stat once. If all are at their cap, this point is not placed.
 			for(int j=0;j<3;j++) {
-				if(this.allocated[randomIndex]<this.bonusStats[randomIndex]) {
-					this.allocated[randomIndex]++;
+				if(this.allocated[statIndex]<this.bonusStats[statIndex]) {
+					this.allocated[statIndex]++;
 					break;
 				}
-				randomIndex++;
-				randomIndex %= 3;
+				statIndex++;
+				statIndex %= 3;
 			}
 			// Moves on so the next point goes to a different stat.
-			randomIndex++;
-			randomIndex %= 3;
+			statIndex++;
+			statIndex %= 3;
 		}
 	}
 }

@@ -26,14 +26,14 @@ public class CarSpec {
 		gripFactor = bodyHalfWidth - this.engineForce * 0.3f;
 	}
 	
-	public void setSpec(int category, int i1, int i2, int i3, float bodyHalfLength, float bodyHalfWidth, float wheelWidth, float wheelHeight, int driftFactor, String name) {
+	public void setSpec(int category, int stat0, int stat1, int stat2, float bodyHalfLength, float bodyHalfWidth, float wheelWidth, float wheelHeight, int driftFactor, String name) {
 		this.category = category;
 		this.name = name;
 		this.driftFactor = driftFactor;
 		
-		baseStats[0] = i1;
-		baseStats[1] = i2;
-		baseStats[2] = i3;
+		baseStats[0] = stat0;
+		baseStats[1] = stat1;
+		baseStats[2] = stat2;
 		
 		this.bodyHalfLength = bodyHalfLength;
 		this.bodyHalfWidth = bodyHalfWidth;

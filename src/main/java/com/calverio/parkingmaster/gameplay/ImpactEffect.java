@@ -14,9 +14,9 @@ public class ImpactEffect {
 		}
 	}
 
-	public void update(float f) {
+	public void update(float deltaTime) {
 		if(running) {
-			this.elapsed += f;
+			this.elapsed += deltaTime;
 			if(this.elapsed > 0.7f) {
 				running = false;
 				return;

@@ -39,9 +39,9 @@ public class RaceState {
 		timer = 0;
 	}
 
-	public boolean tick(float f) {
+	public boolean tick(float deltaTime) {
 		if(running) {
-			timer += f;
+			timer += deltaTime;
 			if(timer > 2.5f) {
 				running = false;
 				return true;
