@@ -48,7 +48,7 @@ public class GameActivity extends GLGame implements View.OnTouchListener {
 	GameScreen game;
 	BillingHelper billingHelper;
 	BillingConsumeListener billingListener;
-	BillingEventListener roomListener;
+	BillingEventListener inventoryListener;
 	boolean snapshotBusy = false;
 	AdEventListener adListener;
 
@@ -61,7 +61,7 @@ public class GameActivity extends GLGame implements View.OnTouchListener {
 		glView.setOnTouchListener(this);
 
 		billingListener = new ConsumeFinishedListener(this);
-		roomListener = new InventoryReceivedListener(this);
+		inventoryListener = new InventoryReceivedListener(this);
 		billingHelper = new BillingHelper(this);
 		billingHelper.startSetup(new SetupFinishedListener(this));
 

@@ -17,7 +17,7 @@ class SetupFinishedListener implements SetupListener {
     public void onSetupFinished(IabResult result) {
         // Skips the query if the helper was released before setup finished.
         if(result.isSuccess() && this.activity.billingHelper != null) {
-            this.activity.billingHelper.queryInventory(this.activity.roomListener);
+            this.activity.billingHelper.queryInventory(this.activity.inventoryListener);
         }
 
     }

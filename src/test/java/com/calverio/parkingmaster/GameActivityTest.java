@@ -288,12 +288,12 @@ public class GameActivityTest {
 		for (int i = 0; i < 4; i++) {
 			StoreStandIn.ownForTest(GameScreen.RUBY_PACKS[i]);
 			// As at start-up: the inventory's owned packs are consumed, then credited.
-			activity.billingHelper.queryInventory(activity.roomListener);
+			activity.billingHelper.queryInventory(activity.inventoryListener);
 			total += credits[i];
 			assertEquals(total, state.getRuby());
 			assertEquals(activity.getString(2130968646), ShadowToast.getTextOfLatestToast());
 		}
-		activity.billingHelper.queryInventory(activity.roomListener);
+		activity.billingHelper.queryInventory(activity.inventoryListener);
 		assertEquals(5100, state.getRuby());
 		assertEquals(5100, state.boughtRubyCount);
 		assertEquals(8, ShadowToast.shownToastCount());
