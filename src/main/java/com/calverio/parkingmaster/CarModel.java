@@ -23,8 +23,8 @@ public class CarModel {
 	public float bodyX;
 	public float bodyY;
 	public float wheelBase;
-	public float speed;
 	public float steerAngle;
+	public float wheelSpin;
 	public float engineForce;
 	public float driftFactor;
 	public float gripFactor;
@@ -35,7 +35,7 @@ public class CarModel {
 	public int parkCount;
 	public int damageLevel;
 	public float turnRate;
-	public boolean enabled;
+	public boolean collided;
 	public float wheelWidth;
 	public float wheelHeight;
 	public final MotorState force;
@@ -123,7 +123,7 @@ public class CarModel {
 		this.gripFactor = CarCatalog.cars[this.carType].gripFactor;
 		this.brakeForce = CarCatalog.cars[this.carType].brakeForce;
 		this.driftFactor = CarCatalog.cars[this.carType].driftFactor;
-		this.steerAngle = 0.0f;
+		this.wheelSpin = 0.0f;
 		// This is inversely proportional to the engine force. For example, an engineForce of 35
 		// gives 2.0.
 		this.maxSpeedRatio = 70.0f / this.engineForce;
@@ -324,7 +324,7 @@ public class CarModel {
 		this.gripFactor = CarCatalog.cars[this.carType].gripFactor;
 		this.brakeForce = CarCatalog.cars[this.carType].brakeForce;
 		this.driftFactor = CarCatalog.cars[this.carType].driftFactor;
-		this.steerAngle = 0.0f;
+		this.wheelSpin = 0.0f;
 		this.maxSpeedRatio = 70.0f / this.engineForce;
 		this.halfLength = CarCatalog.cars[this.carType].halfLength;
 		this.wheelBase = CarCatalog.cars[this.carType].wheelBase;

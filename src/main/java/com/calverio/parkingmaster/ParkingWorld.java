@@ -253,10 +253,10 @@ public class ParkingWorld implements ContactListener {
 
         // This value is only steerInput scaled by 36. scoreCar's ±12 check therefore trips when
         // |steerInput| exceeds 1/3.
-        this.playerCar.speed = 36.0f * steerInput;
+        this.playerCar.steerAngle = 36.0f * steerInput;
 
-        // Accumulate steering angle and distance traveled
-        this.playerCar.steerAngle += driveSign * this.speed * clampedDt * this.playerCar.maxSpeedRatio;
+        // Accumulate wheel spin and distance traveled
+        this.playerCar.wheelSpin += driveSign * this.speed * clampedDt * this.playerCar.maxSpeedRatio;
         // distance is unsigned: reversing adds to it as well.
         this.distance += this.speed * clampedDt;
 
@@ -289,12 +289,12 @@ public class ParkingWorld implements ContactListener {
         // Second car keeps moving with its velocity, which slowly decays
         if (mode == 1 && this.aiEnabled) {
             // The second car is moved by hand from its own velocity, not by the physics world. Its
-            // speed is read before the decay so that the steerAngle change matches this frame's
+            // speed is read before the decay so that the wheelSpin change matches this frame's
             // motion.
             float ghostSpeed = this.ghostCar.velocity.length();
             this.ghostCar.wheels[0].position.x += this.ghostCar.velocity.x * clampedDt;
             this.ghostCar.wheels[0].position.y += this.ghostCar.velocity.y * clampedDt;
-            this.ghostCar.steerAngle += ghostSpeed * clampedDt * this.ghostCar.maxSpeedRatio * ((this.ghostCar.stage == 1) ? -1.0f : 1.0f);
+            this.ghostCar.wheelSpin += ghostSpeed * clampedDt * this.ghostCar.maxSpeedRatio * ((this.ghostCar.stage == 1) ? -1.0f : 1.0f);
             // The 0.99 decay is applied per frame, not per second. After 100 frames about 0.366 of
             // the velocity remains, so the fade depends on the frame rate.
             this.ghostCar.velocity.x *= 0.99f;
@@ -380,7 +380,7 @@ public class ParkingWorld implements ContactListener {
     public void beginContact(final Contact contact) {
         // Any contact at all marks the player car. isFinished then reports true and stops
         // producing a fail reason.
-        this.playerCar.enabled = true;
+        this.playerCar.collided = true;
     }
 
     @Override
@@ -397,7 +397,7 @@ public class ParkingWorld implements ContactListener {
      * none are out of place, failReason is 4.
      */
     public boolean isFinished() {
-        if (!this.playerCar.enabled) {
+        if (!this.playerCar.collided) {
             if (this.isOutOfPlace(1)) {
                 this.failReason = 1;
                 return false;
@@ -566,9 +566,9 @@ public class ParkingWorld implements ContactListener {
             ++this.points;
             return 1;
         }
-        // Tier 2 means an angle score above 6, a position ratio above 0.25, or |playerCar.speed|
-        // above 12.
-        if (angleScore > 6.0f || offsetRatio > 0.25f || this.playerCar.speed > 12.0f || this.playerCar.speed < -12.0f) {
+        // Tier 2 means an angle score above 6, a position ratio above 0.25, or
+        // |playerCar.steerAngle| above 12.
+        if (angleScore > 6.0f || offsetRatio > 0.25f || this.playerCar.steerAngle > 12.0f || this.playerCar.steerAngle < -12.0f) {
             this.scorePopups.start(2, this.playerCar.wheels[0].position.x, this.playerCar.wheels[0].position.y);
             this.points += 2;
             return 2;
@@ -1198,7 +1198,7 @@ public class ParkingWorld implements ContactListener {
      * player's start pose.
      */
     public void restart() {
-        this.playerCar.enabled = false;
+        this.playerCar.collided = false;
         this.replayRecorder.reset();
         this.goodCount = 0;
         this.points = 0;

@@ -40,8 +40,8 @@ public class StateHistory {
 		firstCar[head].x = car.wheels[0].position.x;
 		firstCar[head].y = car.wheels[0].position.y;
 		firstCar[head].angle = car.wheels[0].angle;
-		firstCar[head].speed = car.speed;
 		firstCar[head].steerAngle = car.steerAngle;
+		firstCar[head].wheelSpin = car.wheelSpin;
 		firstCar[head].braking = car.braking;
 		firstCar[head].stage = car.stage;
 	}
@@ -52,8 +52,8 @@ public class StateHistory {
 		secondCar[head].x = car2.wheels[0].position.x;
 		secondCar[head].y = car2.wheels[0].position.y;
 		secondCar[head].angle = car2.wheels[0].angle;
-		secondCar[head].speed = car2.speed;
 		secondCar[head].steerAngle = car2.steerAngle;
+		secondCar[head].wheelSpin = car2.wheelSpin;
 		secondCar[head].braking = car2.braking;
 		secondCar[head].stage = car2.stage;
 	}
