@@ -180,7 +180,7 @@ public class PhoneStandIn {
 		System.out.println(String.format(Locale.ROOT, "level: %d  target slot: %d  points: %d  parks: %d  mode: %d%s",
 				world.levelIndex + 1, world.targetIndex, world.points, car.parkCount, screen.mode, screen.race.running ? " (counting down)" : ""));
 		System.out.println(String.format(Locale.ROOT, "car: %d (garage slot %d)  x %.2f  y %.2f  angle %.1f  gear %s  speed %.2f",
-				car.carType, world.currentCarIndex, car.wheels[0].position.x, car.wheels[0].position.y, car.wheels[0].angle, gear, world.speed));
+				car.carType, world.currentCarIndex, car.frames[0].position.x, car.frames[0].position.y, car.frames[0].angle, gear, world.speed));
 		if (world.targetIndex >= 0) {
 			VehicleState lot = world.blocks[world.targetIndex];
 			System.out.println(String.format(Locale.ROOT, "target lot: x %.2f  y %.2f  angle %.1f",

@@ -8,7 +8,7 @@ import com.calverio.framework.math.MotorState;
 import com.calverio.framework.math.RenderData;
 
 /**
- * Holds one car's tuning, wheel render frames and its single physics body in the given world.
+ * Holds one car's tuning, its four footprint frames and its single physics body in the given world.
  * createCar rebuilds the body; restoreCarState only refreshes tuning values.
  */
 public class CarModel {
@@ -29,7 +29,7 @@ public class CarModel {
 	public float driftFactor;
 	public float gripFactor;
 	public float brakeForce;
-	public final RenderData[] wheels;
+	public final RenderData[] frames;
 	public float halfLength;
 	public float maxSpeedRatio;
 	public int parkCount;
@@ -63,9 +63,9 @@ public class CarModel {
 		this.wheelHeight = 1.2f;
 		this.force = new MotorState();
 		this.velocity = new MotorState();
-		this.wheels = new RenderData[4];
+		this.frames = new RenderData[4];
 		for (int i = 0; i < 4; i++) {
-			this.wheels[i] = new RenderData();
+			this.frames[i] = new RenderData();
 		}
 		this.corners = new Vec2[8];
 		for (int i = 0; i < 8; i++) {
@@ -80,14 +80,14 @@ public class CarModel {
 	}
 
 	/**
-	 * Moves all four wheel frames to the same point and heading. Their width and height are left
+	 * Moves all four frames to the same point and heading. Their width and height are left
 	 * as they are.
 	 */
-	public void setWheelPositions(float x, float y, float angle) {
+	public void setFramePositions(float x, float y, float angle) {
 		for (int i = 0; i < 4; i++) {
-			this.wheels[i].angle = angle;
-			this.wheels[i].position.x = x;
-			this.wheels[i].position.y = y;
+			this.frames[i].angle = angle;
+			this.frames[i].position.x = x;
+			this.frames[i].position.y = y;
 		}
 	}
 
@@ -115,10 +115,10 @@ public class CarModel {
 		bodyHalfLength = CarCatalog.cars[this.carType].bodyHalfLength;
 		// The four frames get sizes that grow in steps from 0.1 below to 0.6 above the catalog
 		// half extents. Frame 0 also serves as the anchor for the body position below.
-		this.wheels[0].set(x, y, angle, bodyHalfWidth - 0.1f, bodyHalfLength - 0.1f);
-		this.wheels[1].set(x, y, angle, bodyHalfWidth + 0.2f, bodyHalfLength + 0.2f);
-		this.wheels[2].set(x, y, angle, bodyHalfWidth + 0.4f, bodyHalfLength + 0.4f);
-		this.wheels[3].set(x, y, angle, bodyHalfWidth + 0.6f, bodyHalfLength + 0.6f);
+		this.frames[0].set(x, y, angle, bodyHalfWidth - 0.1f, bodyHalfLength - 0.1f);
+		this.frames[1].set(x, y, angle, bodyHalfWidth + 0.2f, bodyHalfLength + 0.2f);
+		this.frames[2].set(x, y, angle, bodyHalfWidth + 0.4f, bodyHalfLength + 0.4f);
+		this.frames[3].set(x, y, angle, bodyHalfWidth + 0.6f, bodyHalfLength + 0.6f);
 		this.engineForce = CarCatalog.cars[this.carType].engineForce;
 		this.gripFactor = CarCatalog.cars[this.carType].gripFactor;
 		this.brakeForce = CarCatalog.cars[this.carType].brakeForce;
@@ -134,10 +134,10 @@ public class CarModel {
 		this.braking = false;
 		// The body origin sits halfLength away from the anchor point along the heading. The hull
 		// corners below subtract halfLength so the shape lines up with that anchor again.
-		this.bodyX = this.wheels[0].position.x - this.halfLength
-				* MathUtil.sinDeg(this.wheels[0].angle);
-		this.bodyY = this.wheels[0].position.y + this.halfLength
-				* MathUtil.cosDeg(this.wheels[0].angle);
+		this.bodyX = this.frames[0].position.x - this.halfLength
+				* MathUtil.sinDeg(this.frames[0].angle);
+		this.bodyY = this.frames[0].position.y + this.halfLength
+				* MathUtil.cosDeg(this.frames[0].angle);
 		// Destroy the old body before creating a new one. Otherwise repeated calls would leave
 		// stale bodies in the world.
 		if (this.body != null) {
@@ -305,7 +305,7 @@ public class CarModel {
 
 	/**
 	 * Reloads catalog tuning, assist levels and skin for a car without touching the physics body
-	 * or wheel positions. Only frame 0's size is reset. The index and variant clamp the same way
+	 * or frame positions. Only frame 0's size is reset. The index and variant clamp the same way
 	 * as in createCar.
 	 */
 	public void restoreCarState(int carIndex, int variant, int assist0, int assist1,
@@ -318,8 +318,8 @@ public class CarModel {
 		clampedVariant = variant < 0 || variant > 1 ? 0 : variant;
 		this.carType = carIndex;
 		this.carSlot = this.carType * 2 + clampedVariant;
-		this.wheels[0].halfWidth = CarCatalog.cars[this.carType].bodyHalfWidth -0.1f;
-		this.wheels[0].halfLength = CarCatalog.cars[this.carType].bodyHalfLength -0.1f;
+		this.frames[0].halfWidth = CarCatalog.cars[this.carType].bodyHalfWidth -0.1f;
+		this.frames[0].halfLength = CarCatalog.cars[this.carType].bodyHalfLength -0.1f;
 		this.engineForce = CarCatalog.cars[this.carType].engineForce;
 		this.gripFactor = CarCatalog.cars[this.carType].gripFactor;
 		this.brakeForce = CarCatalog.cars[this.carType].brakeForce;

@@ -227,7 +227,7 @@ public class GameScreen extends GLScreen {
 	}
 
 	void renderLot(GL10 gl) {
-		RenderData car = world.playerCar.wheels[0];
+		RenderData car = world.playerCar.frames[0];
 		camera.apply(gl);
 		gl.glTranslatef(-car.position.x, 0, -car.position.y - 8);
 		gl.glEnable(GL10.GL_DEPTH_TEST);

@@ -151,7 +151,7 @@ public class ParkingWorld implements ContactListener {
             accelerating = (braking = true);
         }
         this.playerCar.force.set(0.0f, 0.0f);
-        this.forwardVec.set(MathUtil.sinDeg(this.playerCar.wheels[0].angle), -MathUtil.cosDeg(this.playerCar.wheels[0].angle));
+        this.forwardVec.set(MathUtil.sinDeg(this.playerCar.frames[0].angle), -MathUtil.cosDeg(this.playerCar.frames[0].angle));
 
         this.velocityDir.setFrom(this.playerCar.velocity);
         this.velocityDir.normalize();
@@ -167,10 +167,10 @@ public class ParkingWorld implements ContactListener {
         // The 0.01 floor keeps the angle of a near-zero velocity from deciding the direction.
         // Below it, the gear stage decides instead.
         if (this.absSpeed > 0.01f) {
-            // This is the gap between the velocity direction and the wheel heading, folded into
-            // [-180, 180]. For example, velocity at 10° and wheel at 350° gives -340, which
+            // This is the gap between the velocity direction and the car's heading, folded into
+            // [-180, 180]. For example, velocity at 10° and heading at 350° gives -340, which
             // becomes 20, so driveSign is -1.
-            float noseAngle = this.playerCar.velocity.angleDeg() - this.playerCar.wheels[0].angle;
+            float noseAngle = this.playerCar.velocity.angleDeg() - this.playerCar.frames[0].angle;
             if (noseAngle < -180.0f) {
                 noseAngle += 360.0f;
             }
@@ -233,8 +233,8 @@ public class ParkingWorld implements ContactListener {
             this.playerCar.force.addScaled(this.playerCar.velocity, -0.09f);
         }
 
-        // Velocity correction toward the wheel direction
-        this.offsetVec.set(driveSign * MathUtil.sinDeg(this.playerCar.wheels[0].angle) * this.absSpeed - this.playerCar.velocity.x, -driveSign * MathUtil.cosDeg(this.playerCar.wheels[0].angle) * this.absSpeed - this.playerCar.velocity.y);
+        // Velocity correction toward the heading
+        this.offsetVec.set(driveSign * MathUtil.sinDeg(this.playerCar.frames[0].angle) * this.absSpeed - this.playerCar.velocity.x, -driveSign * MathUtil.cosDeg(this.playerCar.frames[0].angle) * this.absSpeed - this.playerCar.velocity.y);
         this.pushVec.setFrom(this.offsetVec);
         // The resulting velocity is the heading-aligned old speed plus force × dt. This is
         // the only place the accumulated forces change the speed.
@@ -271,7 +271,7 @@ public class ParkingWorld implements ContactListener {
         // gravity and only contacts move bodies, so the coarse solve is kept cheap.
         this.world.step(clampedDt, 1, 1);
 
-        // Sync body position back to wheel world coordinates
+        // Sync body position back to the frames' world coordinates
         float carAngleDeg = this.playerCar.body.getAngle() * ParkingWorld.RAD_TO_DEG;
         while (carAngleDeg < 0.0f) {
             carAngleDeg += 360.0f;
@@ -281,10 +281,10 @@ public class ParkingWorld implements ContactListener {
         }
         this.playerCar.bodyX = this.playerCar.body.getPosition().x;
         this.playerCar.bodyY = this.playerCar.body.getPosition().y;
-        // wheels[0] is placed halfLength ahead of the body position along the body's heading. The
+        // frames[0] is placed halfLength ahead of the body position along the body's heading. The
         // later placement and scoring checks read this synced pose, so it must run after
         // world.step.
-        this.playerCar.setWheelPositions(this.playerCar.bodyX + MathUtil.sinDeg(carAngleDeg) * this.playerCar.halfLength, this.playerCar.bodyY - MathUtil.cosDeg(carAngleDeg) * this.playerCar.halfLength, carAngleDeg);
+        this.playerCar.setFramePositions(this.playerCar.bodyX + MathUtil.sinDeg(carAngleDeg) * this.playerCar.halfLength, this.playerCar.bodyY - MathUtil.cosDeg(carAngleDeg) * this.playerCar.halfLength, carAngleDeg);
 
         // Second car keeps moving with its velocity, which slowly decays
         if (mode == 1 && this.aiEnabled) {
@@ -292,8 +292,8 @@ public class ParkingWorld implements ContactListener {
             // speed is read before the decay so that the wheelSpin change matches this frame's
             // motion.
             float ghostSpeed = this.ghostCar.velocity.length();
-            this.ghostCar.wheels[0].position.x += this.ghostCar.velocity.x * clampedDt;
-            this.ghostCar.wheels[0].position.y += this.ghostCar.velocity.y * clampedDt;
+            this.ghostCar.frames[0].position.x += this.ghostCar.velocity.x * clampedDt;
+            this.ghostCar.frames[0].position.y += this.ghostCar.velocity.y * clampedDt;
             this.ghostCar.wheelSpin += ghostSpeed * clampedDt * this.ghostCar.maxSpeedRatio * ((this.ghostCar.stage == 1) ? -1.0f : 1.0f);
             // The 0.99 decay is applied per frame, not per second. After 100 frames about 0.366 of
             // the velocity remains, so the fade depends on the frame rate.
@@ -304,7 +304,7 @@ public class ParkingWorld implements ContactListener {
         // This is refreshed every frame after the pose sync, so it always reflects the position
         // just simulated.
         this.targetInRange = this.isTargetAligned();
-        this.trackRecorder.push(clampedDt, this.playerCar.wheels[0].angle);
+        this.trackRecorder.push(clampedDt, this.playerCar.frames[0].angle);
 
         // Record a replay frame at most every 0.035s
         if (this.elapsedTime > 5.0f && this.playerCar.parkCount > this.difficulty - 2) {
@@ -392,7 +392,7 @@ public class ParkingWorld implements ContactListener {
     }
 
     /**
-     * While no contact has happened, this always returns false and records why. It checks wheels
+     * While no contact has happened, this always returns false and records why. It checks frames
      * 1, 2 and 3 in that order, and the first one out of place sets failReason to its index. If
      * none are out of place, failReason is 4.
      */
@@ -419,20 +419,20 @@ public class ParkingWorld implements ContactListener {
     }
 
     /**
-     * Returns true when the given wheel's rectangle sticks out of the level bounds or overlaps an
+     * Returns true when the given frame's rectangle sticks out of the level bounds or overlaps an
      * active peg or an active block with a present body. Returns false when none of these apply.
      */
-    public boolean isOutOfPlace(final int wheel) {
-        // The four corners are the centre ± halfWidth and halfLength rotated by the wheel angle,
+    public boolean isOutOfPlace(final int frame) {
+        // The four corners are the centre ± halfWidth and halfLength rotated by the frame angle,
         // and each is tested in turn.
-        final float cos = MathUtil.cosDeg(this.playerCar.wheels[wheel].angle);
-        final float sin = MathUtil.sinDeg(this.playerCar.wheels[wheel].angle);
-        final float cx = this.playerCar.wheels[wheel].position.x;
-        final float cy = this.playerCar.wheels[wheel].position.y;
-        final float ldx = this.playerCar.wheels[wheel].halfWidth * cos;
-        final float ldy = this.playerCar.wheels[wheel].halfLength * cos;
-        final float wdx = this.playerCar.wheels[wheel].halfWidth * sin;
-        final float wdy = this.playerCar.wheels[wheel].halfLength * sin;
+        final float cos = MathUtil.cosDeg(this.playerCar.frames[frame].angle);
+        final float sin = MathUtil.sinDeg(this.playerCar.frames[frame].angle);
+        final float cx = this.playerCar.frames[frame].position.x;
+        final float cy = this.playerCar.frames[frame].position.y;
+        final float ldx = this.playerCar.frames[frame].halfWidth * cos;
+        final float ldy = this.playerCar.frames[frame].halfLength * cos;
+        final float wdx = this.playerCar.frames[frame].halfWidth * sin;
+        final float wdy = this.playerCar.frames[frame].halfLength * sin;
         if (!MathUtil.isInside(cx + ldx - wdy, cy + wdx + ldy, this.levelSize)) {
             return true;
         }
@@ -448,12 +448,12 @@ public class ParkingWorld implements ContactListener {
         // Inactive pegs and blocks are skipped, so the slots reset by loadLevel but not placed
         // never block the car.
         for (final ControlState peg : this.pegs) {
-            if (peg.active && peg.overlaps(this.playerCar.wheels[wheel])) {
+            if (peg.active && peg.overlaps(this.playerCar.frames[frame])) {
                 return true;
             }
         }
         for (final VehicleState block : this.blocks) {
-            if (block.active && block.body.active && MathUtil.overlaps(this.playerCar.wheels[wheel], block.body.box)) {
+            if (block.active && block.body.active && MathUtil.overlaps(this.playerCar.frames[frame], block.body.box)) {
                 return true;
             }
         }
@@ -480,23 +480,23 @@ public class ParkingWorld implements ContactListener {
         if (this.targetIndex < 0) {
             return false;
         }
-        final float cos = MathUtil.cosDeg(this.playerCar.wheels[0].angle);
-        final float sin = MathUtil.sinDeg(this.playerCar.wheels[0].angle);
-        final float ldx = this.playerCar.wheels[0].halfWidth * cos;
-        final float ldy = this.playerCar.wheels[0].halfLength * cos;
-        final float wdx = this.playerCar.wheels[0].halfWidth * sin;
-        final float wdy = this.playerCar.wheels[0].halfLength * sin;
-        // The car is aligned only when all four corners of wheels[0] lie inside the target block's
+        final float cos = MathUtil.cosDeg(this.playerCar.frames[0].angle);
+        final float sin = MathUtil.sinDeg(this.playerCar.frames[0].angle);
+        final float ldx = this.playerCar.frames[0].halfWidth * cos;
+        final float ldy = this.playerCar.frames[0].halfLength * cos;
+        final float wdx = this.playerCar.frames[0].halfWidth * sin;
+        final float wdy = this.playerCar.frames[0].halfLength * sin;
+        // The car is aligned only when all four corners of frames[0] lie inside the target block's
         // appearance rectangle.
-        return MathUtil.isInside(this.playerCar.wheels[0].position.x + ldx - wdy, this.playerCar.wheels[0].position.y + wdx + ldy, this.blocks[this.targetIndex].appearance) &&
-                MathUtil.isInside(this.playerCar.wheels[0].position.x - ldx + wdy, this.playerCar.wheels[0].position.y - wdx - ldy, this.blocks[this.targetIndex].appearance) &&
-                MathUtil.isInside(this.playerCar.wheels[0].position.x + ldx + wdy, this.playerCar.wheels[0].position.y + wdx - ldy, this.blocks[this.targetIndex].appearance) &&
-                MathUtil.isInside(this.playerCar.wheels[0].position.x - ldx - wdy, this.playerCar.wheels[0].position.y - wdx + ldy, this.blocks[this.targetIndex].appearance);
+        return MathUtil.isInside(this.playerCar.frames[0].position.x + ldx - wdy, this.playerCar.frames[0].position.y + wdx + ldy, this.blocks[this.targetIndex].appearance) &&
+                MathUtil.isInside(this.playerCar.frames[0].position.x - ldx + wdy, this.playerCar.frames[0].position.y - wdx - ldy, this.blocks[this.targetIndex].appearance) &&
+                MathUtil.isInside(this.playerCar.frames[0].position.x + ldx + wdy, this.playerCar.frames[0].position.y + wdx - ldy, this.blocks[this.targetIndex].appearance) &&
+                MathUtil.isInside(this.playerCar.frames[0].position.x - ldx - wdy, this.playerCar.frames[0].position.y - wdx + ldy, this.blocks[this.targetIndex].appearance);
     }
 
     /**
      * Returns 0 unless a target exists, the stage is 0, speed is at most 1, and all four corners
-     * of wheels[0] are inside the target. Otherwise it returns 1, 2 or 3, adds that many points,
+     * of frames[0] are inside the target. Otherwise it returns 1, 2 or 3, adds that many points,
      * and shows a popup of the same tier.
      */
     public int scoreCar() {
@@ -509,22 +509,22 @@ public class ParkingWorld implements ContactListener {
         if (this.speed > 1.0f) {
             return 0;
         }
-        final float cos = MathUtil.cosDeg(this.playerCar.wheels[0].angle);
-        final float sin = MathUtil.sinDeg(this.playerCar.wheels[0].angle);
-        final float ldx = this.playerCar.wheels[0].halfWidth * cos;
-        final float ldy = this.playerCar.wheels[0].halfLength * cos;
-        final float wdx = this.playerCar.wheels[0].halfWidth * sin;
-        final float wdy = this.playerCar.wheels[0].halfLength * sin;
-        if (!MathUtil.isInside(this.playerCar.wheels[0].position.x + ldx - wdy, this.playerCar.wheels[0].position.y + wdx + ldy, this.blocks[this.targetIndex].appearance)) {
+        final float cos = MathUtil.cosDeg(this.playerCar.frames[0].angle);
+        final float sin = MathUtil.sinDeg(this.playerCar.frames[0].angle);
+        final float ldx = this.playerCar.frames[0].halfWidth * cos;
+        final float ldy = this.playerCar.frames[0].halfLength * cos;
+        final float wdx = this.playerCar.frames[0].halfWidth * sin;
+        final float wdy = this.playerCar.frames[0].halfLength * sin;
+        if (!MathUtil.isInside(this.playerCar.frames[0].position.x + ldx - wdy, this.playerCar.frames[0].position.y + wdx + ldy, this.blocks[this.targetIndex].appearance)) {
             return 0;
         }
-        if (!MathUtil.isInside(this.playerCar.wheels[0].position.x - ldx + wdy, this.playerCar.wheels[0].position.y - wdx - ldy, this.blocks[this.targetIndex].appearance)) {
+        if (!MathUtil.isInside(this.playerCar.frames[0].position.x - ldx + wdy, this.playerCar.frames[0].position.y - wdx - ldy, this.blocks[this.targetIndex].appearance)) {
             return 0;
         }
-        if (!MathUtil.isInside(this.playerCar.wheels[0].position.x + ldx + wdy, this.playerCar.wheels[0].position.y + wdx - ldy, this.blocks[this.targetIndex].appearance)) {
+        if (!MathUtil.isInside(this.playerCar.frames[0].position.x + ldx + wdy, this.playerCar.frames[0].position.y + wdx - ldy, this.blocks[this.targetIndex].appearance)) {
             return 0;
         }
-        if (!MathUtil.isInside(this.playerCar.wheels[0].position.x - ldx - wdy, this.playerCar.wheels[0].position.y - wdx + ldy, this.blocks[this.targetIndex].appearance)) {
+        if (!MathUtil.isInside(this.playerCar.frames[0].position.x - ldx - wdy, this.playerCar.frames[0].position.y - wdx + ldy, this.blocks[this.targetIndex].appearance)) {
             return 0;
         }
         // parkCount advances for every successful park, before grading. updateTarget uses it as
@@ -532,9 +532,9 @@ public class ParkingWorld implements ContactListener {
         ++this.playerCar.parkCount;
         // The offsets use absolute values, and the angle error is folded into 0..90. Parking
         // nose-in or nose-out therefore scores the same.
-        float dx = this.playerCar.wheels[0].position.x - this.blocks[this.targetIndex].appearance.position.x;
-        float dy = this.playerCar.wheels[0].position.y - this.blocks[this.targetIndex].appearance.position.y;
-        float da = this.playerCar.wheels[0].angle - this.blocks[this.targetIndex].appearance.angle;
+        float dx = this.playerCar.frames[0].position.x - this.blocks[this.targetIndex].appearance.position.x;
+        float dy = this.playerCar.frames[0].position.y - this.blocks[this.targetIndex].appearance.position.y;
+        float da = this.playerCar.frames[0].angle - this.blocks[this.targetIndex].appearance.angle;
         if (dx < 0.0f) {
             dx = -dx;
         }
@@ -556,27 +556,27 @@ public class ParkingWorld implements ContactListener {
         // This is the sum of the x and y offsets measured against the free room in the slot. For
         // example, with target halfLength 2.8 and car halfLength 2.8 the room is 0.2, so an offset
         // total of 0.06 gives 0.3.
-        final float offsetRatio = (dy + dx) / (this.blocks[this.targetIndex].appearance.halfLength + 0.2f - this.playerCar.wheels[0].halfLength);
+        final float offsetRatio = (dy + dx) / (this.blocks[this.targetIndex].appearance.halfLength + 0.2f - this.playerCar.frames[0].halfLength);
         // The angle error is weighted by car length. For example, 3° with halfLength 2.8 gives
         // 8.4, which lands in the middle tier.
-        final float angleScore = da * this.playerCar.wheels[0].halfLength;
+        final float angleScore = da * this.playerCar.frames[0].halfLength;
         // Tier 1 means an angle score above 12 or a position ratio above 0.5.
         if (angleScore > 12.0f || offsetRatio > 0.5f) {
-            this.scorePopups.start(1, this.playerCar.wheels[0].position.x, this.playerCar.wheels[0].position.y);
+            this.scorePopups.start(1, this.playerCar.frames[0].position.x, this.playerCar.frames[0].position.y);
             ++this.points;
             return 1;
         }
         // Tier 2 means an angle score above 6, a position ratio above 0.25, or
         // |playerCar.steerAngle| above 12.
         if (angleScore > 6.0f || offsetRatio > 0.25f || this.playerCar.steerAngle > 12.0f || this.playerCar.steerAngle < -12.0f) {
-            this.scorePopups.start(2, this.playerCar.wheels[0].position.x, this.playerCar.wheels[0].position.y);
+            this.scorePopups.start(2, this.playerCar.frames[0].position.x, this.playerCar.frames[0].position.y);
             this.points += 2;
             return 2;
         }
         // Only a tier-3 park counts toward goodCount.
         ++this.goodCount;
         this.points += 3;
-        this.scorePopups.start(3, this.playerCar.wheels[0].position.x, this.playerCar.wheels[0].position.y);
+        this.scorePopups.start(3, this.playerCar.frames[0].position.x, this.playerCar.frames[0].position.y);
         return 3;
     }
 
@@ -1240,9 +1240,9 @@ public class ParkingWorld implements ContactListener {
         }
         this.seedCounter = this.levelSequence.seed;
         this.loadLevel();
-        this.ghostCar.wheels[0].position.x = this.playerCar.wheels[0].position.x;
-        this.ghostCar.wheels[0].position.y = this.playerCar.wheels[0].position.y;
-        this.ghostCar.wheels[0].angle = this.playerCar.wheels[0].angle;
+        this.ghostCar.frames[0].position.x = this.playerCar.frames[0].position.x;
+        this.ghostCar.frames[0].position.y = this.playerCar.frames[0].position.y;
+        this.ghostCar.frames[0].angle = this.playerCar.frames[0].angle;
         this.ghostCar.velocity.x = 0.0f;
         this.ghostCar.velocity.y = 0.0f;
         this.ghostCar.parkCount = 0;

@@ -115,9 +115,9 @@ public class GameActivityTest {
 	}
 
 	void assertCarAt(float x, float y, float angle) {
-		assertEquals(x, world.playerCar.wheels[0].position.x, 0.01f);
-		assertEquals(y, world.playerCar.wheels[0].position.y, 0.01f);
-		assertEquals(angle, world.playerCar.wheels[0].angle, 0.01f);
+		assertEquals(x, world.playerCar.frames[0].position.x, 0.01f);
+		assertEquals(y, world.playerCar.frames[0].position.y, 0.01f);
+		assertEquals(angle, world.playerCar.frames[0].angle, 0.01f);
 	}
 
 	@Test
@@ -173,9 +173,9 @@ public class GameActivityTest {
 		// Gas, straight ahead, until the car nears the slot's centre.
 		touch(MotionEvent.ACTION_DOWN, 745, 390);
 		int frames = 0;
-		while (frames++ < 1000 && world.playerCar.wheels[0].position.y > -5.7f) {
+		while (frames++ < 1000 && world.playerCar.frames[0].position.y > -5.7f) {
 			play(1);
-			assertEquals(0, world.playerCar.wheels[0].position.x, 0.01f);
+			assertEquals(0, world.playerCar.frames[0].position.x, 0.01f);
 		}
 		touch(MotionEvent.ACTION_UP, 745, 390);
 		assertEquals(7.7f, world.elapsedTime - 5.2f, 0.3f);
@@ -234,7 +234,7 @@ public class GameActivityTest {
 		float furthest = 0;
 		for (int i = 0; i < 1000 && GameActivity.gameState.accidentCount == 0; i++) {
 			play(1);
-			furthest = Math.max(furthest, world.playerCar.wheels[0].position.y);
+			furthest = Math.max(furthest, world.playerCar.frames[0].position.y);
 		}
 		touch(MotionEvent.ACTION_UP, 745, 390);
 		assertEquals(1, GameActivity.gameState.accidentCount);

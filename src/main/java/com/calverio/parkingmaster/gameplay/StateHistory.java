@@ -37,9 +37,9 @@ public class StateHistory {
 			count = SIZE;
 		}
 		firstCar[head].time = timestamp;
-		firstCar[head].x = car.wheels[0].position.x;
-		firstCar[head].y = car.wheels[0].position.y;
-		firstCar[head].angle = car.wheels[0].angle;
+		firstCar[head].x = car.frames[0].position.x;
+		firstCar[head].y = car.frames[0].position.y;
+		firstCar[head].angle = car.frames[0].angle;
 		firstCar[head].steerAngle = car.steerAngle;
 		firstCar[head].wheelSpin = car.wheelSpin;
 		firstCar[head].braking = car.braking;
@@ -49,9 +49,9 @@ public class StateHistory {
 	public void record(float timestamp, CarModel car1, CarModel car2) {
 		record(timestamp, car1);
 		secondCar[head].time = timestamp;
-		secondCar[head].x = car2.wheels[0].position.x;
-		secondCar[head].y = car2.wheels[0].position.y;
-		secondCar[head].angle = car2.wheels[0].angle;
+		secondCar[head].x = car2.frames[0].position.x;
+		secondCar[head].y = car2.frames[0].position.y;
+		secondCar[head].angle = car2.frames[0].angle;
 		secondCar[head].steerAngle = car2.steerAngle;
 		secondCar[head].wheelSpin = car2.wheelSpin;
 		secondCar[head].braking = car2.braking;
