@@ -15,10 +15,10 @@ public class CarModel {
 	public final org.jbox2d.dynamics.World world;
 	public org.jbox2d.dynamics.Body body;
 	public final int[] wheelHealth;
-	public final int[] wheelAssist;
+	public final int[] stats;
 	public int carType;
 	public int carSlot;
-	public int skinIndex;
+	public int tier;
 	public boolean braking;
 	public float bodyX;
 	public float bodyY;
@@ -51,7 +51,7 @@ public class CarModel {
 
 	/**
 	 * The corners array has eight entries because the largest hull is an octagon. wheelHealth and
-	 * wheelAssist have three slots, which restoreCarState fills as assist0..assist2.
+	 * stats have three slots, which restoreCarState fills as stat0..stat2.
 	 */
 	public CarModel(org.jbox2d.dynamics.World world) {
 		this.world = world;
@@ -72,10 +72,10 @@ public class CarModel {
 			this.corners[i] = new Vec2();
 		}
 		this.wheelHealth = new int[3];
-		this.wheelAssist = new int[3];
+		this.stats = new int[3];
 		for (int i = 0; i < 3; i++) {
 			this.wheelHealth[i] = 0;
-			this.wheelAssist[i] = 0;
+			this.stats[i] = 0;
 		}
 	}
 
@@ -304,12 +304,12 @@ public class CarModel {
 	}
 
 	/**
-	 * Reloads catalog tuning, assist levels and skin for a car without touching the physics body
+	 * Reloads catalog tuning, stats and tier for a car without touching the physics body
 	 * or frame positions. Only frame 0's size is reset. The index and variant clamp the same way
 	 * as in createCar.
 	 */
-	public void restoreCarState(int carIndex, int variant, int assist0, int assist1,
-			int assist2, int skin) {
+	public void restoreCarState(int carIndex, int variant, int stat0, int stat1,
+			int stat2, int tier) {
 		int clampedVariant;
 
 		if (carIndex < 0 || carIndex >= 12) {
@@ -330,9 +330,9 @@ public class CarModel {
 		this.wheelBase = CarCatalog.cars[this.carType].wheelBase;
 		this.wheelWidth = CarCatalog.cars[this.carType].wheelWidth;
 		this.wheelHeight = CarCatalog.cars[this.carType].wheelHeight;
-		this.wheelAssist[0] = assist0;
-		this.wheelAssist[1] = assist1;
-		this.wheelAssist[2] = assist2;
-		this.skinIndex = skin;
+		this.stats[0] = stat0;
+		this.stats[1] = stat1;
+		this.stats[2] = stat2;
+		this.tier = tier;
 	}
 }
