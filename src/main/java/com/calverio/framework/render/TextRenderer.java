@@ -49,7 +49,7 @@ public class TextRenderer {
 		for (int i = 0; i < sizeBuckets.length; i++) {
 			// Bucket i maps to a pixel size of i/scaleX, rounded, so callers choose a logical size
 			// and the text is rasterized at its scaled size.
-			sizeBuckets[i] = (int) ((float) i / scaleX + 0.5f);
+			sizeBuckets[i] = (int) (i / scaleX + 0.5f);
 		}
 	}
 
@@ -102,7 +102,7 @@ public class TextRenderer {
 			// A small horizontal allowance, about size/16, is added to the width so slanted glyph
 			// edges are not clipped.
 			int skew = (int) (entry.size / 16 + 0.5f);
-			float skewOffset = (float) skew * 0.5f;
+			float skewOffset = skew * 0.5f;
 			
 			fillPaint.setTextSize(entry.size);
 			shadowPaint.setTextSize(entry.size);
@@ -111,7 +111,7 @@ public class TextRenderer {
 			shadowPaint.setAlpha(77);
 			shadowPaint.setShadowLayer(0.05f * entry.size, 0.0f, 0.0f, 0xFF000000);
 			
-			float width = (int) ((float) skew + fillPaint.measureText(entry.text));
+			float width = (int) (skew + fillPaint.measureText(entry.text));
 			float height = Math.abs(fillPaint.getFontMetricsInt().top) + Math.abs(fillPaint.getFontMetricsInt().bottom + padding * 2);			
 			Bitmap bitmap = Bitmap.createBitmap(nextPowerOfTwo((int) width), nextPowerOfTwo((int) height), Bitmap.Config.ARGB_8888);
 			
