@@ -80,13 +80,13 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        GLGameState _state = null;
+        GLGameState currentState = null;
          
         synchronized(stateLock) {
-            _state = state;
+            currentState = state;
         }
          
-        if(_state == GLGameState.Running) {
+        if(currentState == GLGameState.Running) {
             long  now = System.nanoTime();
             // Converts nanoseconds to seconds, e.g. 16,666,667 ns gives about 0.0167 s.
             float deltaTime = (now - lastFrameTime) * 1e-9f;
@@ -110,7 +110,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
          
         // Acknowledges the pause request. Switching to Idle and calling notifyAll releases
         // onPause, which is blocked on stateLock.
-        if(_state == GLGameState.Paused) {
+        if(currentState == GLGameState.Paused) {
         	 
             if(screen!=null) {
                     screen.dispose();
@@ -122,7 +122,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
             }
         }
          
-        if(_state == GLGameState.Finished) {
+        if(currentState == GLGameState.Finished) {
         	if(screen != null) {
                 screen.dispose();
                 screen.resume();
