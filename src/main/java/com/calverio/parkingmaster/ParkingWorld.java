@@ -146,7 +146,8 @@ public class ParkingWorld implements ContactListener {
         this.elapsedTime += clampedDt;
         // For the first 5 s both inputs are forced on. Because the braking branch is checked
         // before the accelerating branch, the car only brakes, and the stop below zeroes its
-        // velocity once it is under 0.3. The same 5 s mark also gates replay recording further down.
+        // velocity once it is under 0.3. The same 5 s mark also gates replay recording further
+        // down.
         if (this.elapsedTime < 5.0f) {
             accelerating = (braking = true);
         }
